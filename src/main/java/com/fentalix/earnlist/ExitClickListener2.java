@@ -1,0 +1,22 @@
+package com.fentalix.earnlist;
+
+import android.view.View;
+
+/**
+ * Exit confirmation handler. The field named activity holds the ShowExitDialogTask, which owns the
+ * activity to finish.
+ */
+final class ExitClickListener2 implements View.OnClickListener {
+	private ShowExitDialogTask activity;
+
+	ExitClickListener2(ShowExitDialogTask showExitDialogTask) {
+		this.activity = showExitDialogTask;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.activity.finish();
+		// System.gc is only a request, and the runtime may ignore it.
+		System.gc();
+	}
+}

@@ -1,0 +1,6 @@
+package com.fentalix.earnlist;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+}

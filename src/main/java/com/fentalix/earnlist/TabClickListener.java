@@ -1,0 +1,30 @@
+package com.fentalix.earnlist;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.fentalix.earnlist.task.TaskManager;
+
+/**
+ * Starts the task at the given list position.
+ */
+final class TabClickListener implements OnClickListener{
+
+	/**
+	 * Captured when the listener is created and passed unchanged to startTaskAt.
+	 */
+	private final int position;
+	private ActiveTasksAdapter holder;
+	
+	TabClickListener(ActiveTasksAdapter holder,int position){
+	
+		this.holder = holder;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+
+		TaskManager.getInstance(holder.activity.context).startTaskAt(this.position);
+	}
+}

@@ -1,0 +1,31 @@
+package com.fentalix.earnlist;
+
+import com.fentalix.earnlist.task.TaskItem;
+import com.fentalix.earnlist.task.TaskManager;
+import com.fentalix.earnlist.view.CountListener;
+
+final class TaskDialogListener implements CountListener{
+
+	private ActionReceiver receiver;
+	private final TaskItem task;
+	
+	TaskDialogListener(ActionReceiver receiver,TaskItem task){
+	
+		this.receiver = receiver;
+		this.task = task;
+	}
+	
+	@Override
+	public final void onValuesChanged(int position, int currentId) {
+
+		// ok starts the task at the position the popup reports. show_detail opens the stored task.
+		// Other ids are ignored.
+		if(R.id.ok == currentId){
+			
+			TaskManager.getInstance(this.receiver.activity.context).startTaskAt(position);
+		}else if(R.id.show_detail == currentId){
+			
+			TaskManager.getInstance(this.receiver.activity.context).openDetail(this.receiver.activity.context,this.task);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.fentalix.earnlist.common;
+
+/**
+ * Declares no members.
+ */
+public final class Reserved
+{
+}

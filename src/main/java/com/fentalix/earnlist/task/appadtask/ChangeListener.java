@@ -1,0 +1,5 @@
+package com.fentalix.earnlist.task.appadtask;
+
+public interface ChangeListener {
+	void onChanged();
+}

@@ -1,0 +1,94 @@
+package com.fentalix.earnlist.task.appadtask;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+
+ public final class NotificationHelper {
+	private NotificationManager manager = null;
+	private ArrayList notifications = null;
+	private Context context = null;
+	private PendingIntent contentIntent;
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param context
+	 *            上下文
+	 */
+	public NotificationHelper(Context context) {
+		this.context = context;
+		this.manager = (NotificationManager) context
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		this.notifications = new ArrayList();
+
+		Intent localIntent = new Intent();
+		contentIntent = PendingIntent.getActivity(this.context, 0, localIntent,
+				0);
+	}
+
+	/**
+	 * 取消一个通知
+	 * 
+	 * @param notifyId
+	 *            要取消的通知的Id
+	 */
+	public void cancelNotification(int notifyId) {
+
+		this.manager.cancel(notifyId);
+	}
+
+	public void showStart(String appName) {
+		// 新建下载通知
+		Notification downloadStartNotification = new Notification();
+		downloadStartNotification.icon = android.R.drawable.stat_sys_download;
+		downloadStartNotification.tickerText = "开始下载";
+		downloadStartNotification.setLatestEventInfo(this.context, appName,
+				"0%", contentIntent);
+		(this.notifications).add(downloadStartNotification);
+		this.manager.notify(this.notifications.size() - 1,
+				downloadStartNotification);
+
+	}
+
+	public void updateProgress(int queueId, String appName, int process) {
+		((Notification) this.notifications.get(queueId)).setLatestEventInfo(
+				this.context, appName, "已下载：" + process + "%", contentIntent);
+		this.manager.notify(queueId, ((Notification) this.notifications
+				.get(queueId)));
+	}
+
+	public void showInstall(int queueId, String appName, File file) {
+		Uri uri = Uri.fromFile(file);
+
+		Intent localIntent = new Intent();
+		localIntent.setAction(Intent.ACTION_VIEW);
+		localIntent.setDataAndType(uri,
+				"application/vnd.android.package-archive");
+		// 提示安装
+		PendingIntent contentIntent = PendingIntent.getActivity(this.context,
+				0, localIntent, 0);
+		((Notification) notifications.get(queueId)).flags = Notification.FLAG_AUTO_CANCEL;
+		((Notification) notifications.get(queueId)).defaults = Notification.DEFAULT_SOUND;
+		((Notification) notifications.get(queueId)).icon = android.R.drawable.stat_sys_download_done;
+		((Notification) notifications.get(queueId)).setLatestEventInfo(
+				this.context, appName, "下载完成,点击安装。", contentIntent);
+		this.manager.notify(queueId, ((Notification) notifications.get(queueId)));
+
+	}
+
+	public void showFailed(int queueId, String appName) {
+		((Notification) this.notifications.get(queueId)).setLatestEventInfo(
+				this.context, appName, "下载失败", contentIntent);
+		((Notification) this.notifications.get(queueId)).icon = android.R.drawable.stat_sys_download_done;
+		((Notification) this.notifications.get(queueId)).flags = Notification.FLAG_AUTO_CANCEL;
+		this.manager.notify(queueId, (Notification) this.notifications
+				.get(queueId));
+	}
+}

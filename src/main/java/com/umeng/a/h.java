@@ -1,0 +1,12 @@
+package com.umeng.a;
+
+import android.content.DialogInterface;
+
+final class h implements DialogInterface.OnClickListener {
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Only closes the dialog; nothing else happens on this button.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,4 @@
+package com.umeng.a;
+
+final class i implements com.umeng.common.net.d {
+}
