@@ -33,7 +33,7 @@ final class ActiveTasksAdapter extends ArrayAdapter {
 
 	@Override
 	public final int getCount() {
-		return TaskManager.getInstance(activity.context).getTaskList().getCount();
+		return TaskManager.getInstance(activity.context).getTaskList().size();
 	}
 
 	@Override

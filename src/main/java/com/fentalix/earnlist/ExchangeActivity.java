@@ -170,9 +170,9 @@ public class ExchangeActivity extends Activity
           localMessageDialog.setNegativeButton(R.string.dialog_cancel_button_text, null);
         }
       }
-      TextView localTextView = (TextView)localMessageDialog.findViewById(R.id.message_body);
+      TextView localTextView = (TextView)localMessageDialog.findViewById(R.id.DialogMessage);
       localTextView.setText(str1);
-      TextView localTextView2 = (TextView)localMessageDialog.findViewById(R.id.messageTtile);
+      TextView localTextView2 = (TextView)localMessageDialog.findViewById(R.id.DialogTitle);
       localTextView2.setText(str2);
       localMessageDialog.show();
     }

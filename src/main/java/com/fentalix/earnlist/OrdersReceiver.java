@@ -51,7 +51,7 @@ final class OrdersReceiver extends BroadcastReceiver {
 			Bundle bundle = intent.getExtras();
 			// The extras must hold a "state" string, or this throws.
 			String state = bundle.getString("state");
-			if (state.equals("true")) {
+			if (!state.equals("true")) {
 				TipToast.makeToast(activity, R.string.mobi_submit_over_fail)
 						.show();
 			} else {
@@ -68,7 +68,7 @@ final class OrdersReceiver extends BroadcastReceiver {
 				&& (intentName.equals("com.fentalix.serverExchange.getDataPro") || intentName
 						.equals("com.fentalix.serverExchange.getDataUn"))) {
 			count = 0;
-			activity.showOrders();
+			OrdersActivity.showOrders(activity);
 		}
 	}
 

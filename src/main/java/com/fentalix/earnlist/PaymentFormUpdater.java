@@ -20,10 +20,10 @@ final class PaymentFormUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.exchangeData.select(position);
+		activity.exchangeData.setSelectedIndex(position);
 		ExchangeItem item = activity.exchangeData.getItem(position);
 		// The hint shows the item name, two spaces and the amount, e.g. "X  500铜钱".
-		String hintText = item.getName() + "  " + item.amount + "铜钱";
+		String hintText = item.displayText() + "  " + item.amount + "铜钱";
 		activity.hintView.setText(hintText);
 		// detail picks the account kind. Any value other than tel, zfb, qq or hz leaves the form
 		// as the previous item set it.

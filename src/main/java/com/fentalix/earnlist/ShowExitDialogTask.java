@@ -18,7 +18,7 @@ final class ShowExitDialogTask implements Runnable{
 	public final void run() {
 		
 		new MessageDialog(this.activity.context).setMessage(2131165185).
-		setTitle(2131165186).
+		setTitleText(2131165186).
 		setPositiveButton(2131165187, new ExitClickListener2(this)).
 		setNegativeButton(2131165188, null).show();
 		

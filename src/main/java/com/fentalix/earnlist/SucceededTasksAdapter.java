@@ -35,7 +35,7 @@ final class SucceededTasksAdapter extends ArrayAdapter{
 	@Override
 	public final int getCount() {
 
-		return TaskManager.getInstance(this.activity.context).getArchive().getTaskCount();
+		return TaskManager.getInstance(this.activity.context).getArchive().getCount();
 	}
 
 	@Override

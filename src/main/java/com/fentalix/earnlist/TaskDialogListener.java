@@ -18,12 +18,12 @@ final class TaskDialogListener implements CountListener{
 	@Override
 	public final void onValuesChanged(int position, int currentId) {
 
-		// ok starts the task at the position the popup reports. show_detail opens the stored task.
+		// The positive button starts the task at the position the popup reports. The neutral button opens the stored task.
 		// Other ids are ignored.
-		if(R.id.ok == currentId){
+		if(R.id.PopupPositiveBtn == currentId){
 			
 			TaskManager.getInstance(this.receiver.activity.context).startTaskAt(position);
-		}else if(R.id.show_detail == currentId){
+		}else if(R.id.PopupNeutralBtn == currentId){
 			
 			TaskManager.getInstance(this.receiver.activity.context).openDetail(this.receiver.activity.context,this.task);
 		}

@@ -21,7 +21,7 @@ final class TaskStatusReceiver extends BroadcastReceiver {
 		// A broadcast with no action throws here, and the action must match the sender's string
 		// exactly.
 		if (action.equals("ACTION_TASK_STATUS_CHANGED")) {
-			activity.refreshViews();
+			activity.updateTaskStatus();
 		}
 	}
 

@@ -23,8 +23,8 @@ import com.fentalix.earnlist.view.MenuPopupWindow;
 import com.fentalix.earnlist.view.MessageDialog;
 import com.fentalix.earnlist.view.PointsProgressView;
 import com.tree.TreeBaseActivity;
-import com.umeng.update.d;
-import com.umeng.update.e;
+import com.umeng.a.d;
+import com.umeng.a.e;
 import com.umeng.b.g;
 import com.waps.y;
 
@@ -56,14 +56,14 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 
 		if(2 == AccountManager.getInstance(this).getPointsStatus()){
 			
-			MessageDialog d = new MessageDialog(context).setTitle(2131165290).
+			MessageDialog d = new MessageDialog(context).setTitleText(2131165290).
 								setMessage(2131165289).setNegativeButton(2131165292,new FinishClickListener(this)).
 								setPositiveButton(2131165291, new ClearCacheClickListener(this));
 			d.setCancelable(false);
 			d.show();
 		}else if(4 == AccountManager.getInstance(this).getPointsStatus()){
 		
-			MessageDialog d = new MessageDialog(context).setTitle(2131165294).
+			MessageDialog d = new MessageDialog(context).setTitleText(2131165294).
 				setMessage(2131165293).setPositiveButton(2131165295, null);
 			d.setCancelable(false);
 			d.show();

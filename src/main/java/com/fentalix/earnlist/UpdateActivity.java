@@ -11,9 +11,9 @@ import android.widget.Button;
 import com.fentalix.earnlist.util.AppUtils;
 import com.fentalix.earnlist.view.MessageDialog;
 import com.fentalix.earnlist.view.TipToast;
-import com.umeng.update.c;
-import com.umeng.update.d;
-import com.umeng.update.e;
+import com.umeng.a.c;
+import com.umeng.a.d;
+import com.umeng.a.e;
 import com.umeng.b.g;
 
 /**
@@ -92,7 +92,7 @@ public class UpdateActivity extends Activity implements OnClickListener, e {
 		case KeyEvent.KEYCODE_BACK:
 			
 			new MessageDialog(this).setMessage(2131165185).
-					setTitle(2131165186).
+					setTitleText(2131165186).
 					setPositiveButton(2131165187, new ExitClickListener(this)).
 					setNegativeButton(2131165188, null).show();
 			break;

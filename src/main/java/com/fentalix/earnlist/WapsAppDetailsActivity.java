@@ -48,11 +48,11 @@ public class WapsAppDetailsActivity extends Activity implements OnClickListener{
 		if(task != null){
 			
 			// An empty action text hides the button completely.
-			if("".equals(task.getActionText())){
+			if("".equals(task.getDetailB())){
 				this.downloadButton.setVisibility(View.GONE);
 			}else{
 				this.downloadButton.setVisibility(View.VISIBLE);
-				this.downloadButton.setText(task.getActionText());
+				this.downloadButton.setText(task.getDetailB());
 			}
 			// The points text is points, then the unit string, a space and detail A. For example,
 			// 50 points gives "50" + unit + " " + detail.
@@ -87,10 +87,10 @@ public class WapsAppDetailsActivity extends Activity implements OnClickListener{
 			String id = b.getString("id");
 		
 			// appInfo is looked up only when the id matches a task in this list.
-			task = TaskManager.getInstance(this).getTaskList().find(1,id);
+			task = TaskManager.getInstance(this).getTaskList().findTask(1,id);
 		
 			if(task != null){
-				appInfo = com.fentalix.earnlist.task.waps.TaskManager.getInstance(this).findTask(id);
+				appInfo = com.fentalix.earnlist.task.offerwall.TaskManager.getInstance(this).findTask(id);
 			}
 
 			this.iconView = (ImageView)this.findViewById(R.id.wap_icon);

@@ -24,7 +24,7 @@ final class ShowDataClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		ArrayList list;
-		list = new LocalOrderLoader(activity).loadOrders();
+		list = new LocalOrderLoader(activity).load();
 		// A null or empty list shows the toast instead of rendering.
 		if (list != null && list.size() > 0) {
 			TableLayout showLayout = (TableLayout) activity

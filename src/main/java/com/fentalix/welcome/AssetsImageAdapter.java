@@ -32,7 +32,7 @@ final class AssetsImageAdapter extends ArrayAdapter<String> {
 	}
 
 	@Override
-	public final Object getItem(int position) {
+	public final String getItem(int position) {
 		return this.paths[position];
 	}
 

@@ -21,7 +21,7 @@ final class StartupThread extends Thread {
 	@Override
 	public final void run() {
 		AccountManager.getInstance(activity.context).startOffers();
-		FileUtils.createDirectory(StoragePaths.BASE_PATH);
+		FileUtils.createDirectory(StoragePaths.earnDir);
 
 		ShakeCounter counter = ShakeCounter.getInstance(activity.context);
 		(new DownloadTask(counter))

@@ -24,7 +24,7 @@ final class WelcomeCheckRunnable implements Runnable {
 			boolean flag = false;
 			Intent intent = new Intent();
 			Context context = activity.context;
-			String currentVersion = AppInfo.getVersionName(context);
+			String currentVersion = com.fentalix.earnlist.util.AppUtils.getVersionName(context);
 			SharedPreferences welcome = activity.context.getSharedPreferences(
 					"welcome", Context.MODE_PRIVATE);
 			String version = welcome.getString("version", "");

@@ -45,7 +45,7 @@ public final class SaveDao {
                         .getString(3))));
                 task.setType(cursor.getInt(4));
                 task.setProgress(cursor.getInt(5));
-                task.setPrizeTime(cursor.getString(6));
+                task.setDetailC(cursor.getString(6));
                 messages.add(task);
                 cursor.moveToNext();
             }

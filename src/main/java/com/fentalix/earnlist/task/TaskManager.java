@@ -15,7 +15,6 @@ import com.fentalix.earnlist.task.appadtask.AppAdTask;
 import com.fentalix.earnlist.task.remotead.AdListLoader;
 import com.fentalix.earnlist.task.remotead.RemoteAdTask;
 import com.fentalix.earnlist.task.offerwall.TaskHandler;
-import com.fentalix.earnlist.task.waps.WapsTaskManager;
 import com.fentalix.tool.ImageLoader;
 import com.fentalix.tool.StringUtils;
 import com.waps.af;
@@ -328,7 +327,7 @@ public final class TaskManager implements TaskStatusListener
 		case 1:
 		{
 			Context appContext = this.context;
-			af wapsAd = WapsTaskManager
+			af wapsAd = com.fentalix.earnlist.task.offerwall.TaskManager
 					.getInstance(appContext).findTask(
 							taskItem.getTaskId());
 			taskDisplay = new TaskDisplay();
@@ -351,7 +350,7 @@ public final class TaskManager implements TaskStatusListener
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
 					pointsStart, pointsEnd, 33);
 			taskDisplay.setStyledTitle(styledText);
-			// wapsAd is used unchecked, so WapsTaskManager must know this task id.
+			// wapsAd is used unchecked, so offerwall.TaskManager must know this task id.
 			taskDisplay.setIcon(ImageLoader.toDrawable(wapsAd.a()));
 			taskDisplay.setSubtitle(appContext.getString(2131165213));
 			taskDisplay.setCaption(appContext.getString(2131165214));
@@ -448,8 +447,8 @@ public final class TaskManager implements TaskStatusListener
 		taskList.release();
 		archive.release();
 		AdManager.getInstance(context).release();
-		WapsTaskManager.getInstance(context);
-		WapsTaskManager.reset();
+		com.fentalix.earnlist.task.offerwall.TaskManager.getInstance(context);
+		com.fentalix.earnlist.task.offerwall.TaskManager.reset();
 		AdListLoader.getInstance(context).release();
 		context = null;
 		instance = null;

@@ -138,7 +138,7 @@ public final class AppUtils {
 		if (!SystemUtils.isNetworkConnected(context)) {
 			MessageDialog dialog = new MessageDialog(context)
 					.setMessage(R.string.mobi_no_network_message)
-					.setTitle(R.string.mobi_no_network_title)
+					.setTitleText(R.string.mobi_no_network_title)
 					.setPositiveButton(R.string.mobi_exit_ok,
 							new ExitAppClickListener());
 			dialog.setCancelable(false);

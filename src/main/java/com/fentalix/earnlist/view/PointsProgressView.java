@@ -27,7 +27,7 @@ import com.fentalix.tool.SystemUtils;
  * Panel showing progress toward the selected exchange item, the shake count and a rotating ticker
  * line. It listens for points and shake-count broadcasts.
  */
-public class PointsProgressView extends LinearLayout implements OnClickListener,
+public class PointsProgressView extends LinearLayout implements View.OnClickListener,
 																CountListener
 {
 	private Context context;
@@ -123,16 +123,16 @@ public class PointsProgressView extends LinearLayout implements OnClickListener,
 
 	final void updateTitle()
 	{
-		// Points needed per unit of the item; 1000 points for an amount of 10 gives 100. amount
+		// Points needed per unit of the item; 1000 points for a prefix of 10 gives 100. prefix
 		// must parse as an integer.
-		double divider = (double) taskHolder.getSelectedItem().points / Integer.valueOf(taskHolder.getSelectedItem().amount).intValue();
+		double divider = (double) taskHolder.getSelectedItem().amount / Integer.valueOf(taskHolder.getSelectedItem().prefix).intValue();
 		// 只有积分状态为3时才按当前积分计算
 		double points = 3 == AccountManager.getInstance(context).getPointsStatus()
 				? AccountManager.getInstance(context).getPoints() : 0.0;
 		
 		// Unformatted double text: 250 points over a divider of 100 shows "2.5", followed by the
 		// unit and name.
-		String title = Double.toString(points / divider) + taskHolder.getSelectedItem().unit + taskHolder.getSelectedItem().name;
+		String title = Double.toString(points / divider) + taskHolder.getSelectedItem().unit + taskHolder.getSelectedItem().id;
 		titleText.setText(title);
 	}
 
@@ -146,7 +146,7 @@ public class PointsProgressView extends LinearLayout implements OnClickListener,
 	final void updateProgress()
 	{
 		// The bar's maximum is the item's point cost. In status 3 its progress is the raw balance.
-		progressBar.setMax(taskHolder.getSelectedItem().points);
+		progressBar.setMax(taskHolder.getSelectedItem().amount);
 		String status;
         // Statuses other than 1 to 3 leave the text and bar as they were.
         switch (AccountManager.getInstance(context).getPointsStatus())
@@ -162,7 +162,7 @@ public class PointsProgressView extends LinearLayout implements OnClickListener,
                 break;
                 
             case 3:
-            	status = AccountManager.getInstance(context).getPoints() + "/" + taskHolder.getSelectedItem().points;
+            	status = AccountManager.getInstance(context).getPoints() + "/" + taskHolder.getSelectedItem().amount;
             	statusText.setText(status);
             	progressBar.setProgress(AccountManager.getInstance(context).getPoints());
             	break;
@@ -177,7 +177,7 @@ public class PointsProgressView extends LinearLayout implements OnClickListener,
 		updateTitle();
 		updateProgress();
 		updatePoints();
-		String fileName = taskHolder.getSelectedItem().iconName;  
+		String fileName = taskHolder.getSelectedItem().summary;  
 		Drawable image = ImageLoader.loadDrawable(context, "prize_icons1/"+fileName);
 		
 		icon.setImageDrawable(image);

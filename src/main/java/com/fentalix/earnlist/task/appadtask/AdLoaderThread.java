@@ -39,6 +39,9 @@ final class AdLoaderThread extends Thread {
 						this.adManager.parseXml(stream);
 						// 去掉已经安装
 						this.adManager.removeInstalled(this.adManager.context);
+						if (this.adManager.size() > 0) {
+							new DownloadTask(this.adManager).setFileName("3").setMode(0).execute(this.adManager.getItem(0).iconUrl);
+						}
 						if (this.adManager.listener != null) {
 							this.adManager.listener.onChanged();
 						}

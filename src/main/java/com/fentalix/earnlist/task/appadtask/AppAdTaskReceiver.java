@@ -14,7 +14,7 @@ public class AppAdTaskReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         DebugLog.log(this, "[tasks]--", "接收广播android.intent.action.PACKAGE_ADDED");
         for (int i = 0; i < TaskManager.getInstance(context)
-                .getTaskList().getCount(); i++) {
+                .getTaskList().size(); i++) {
             TaskItem item = TaskManager.getInstance(context)
                     .getTaskList().getTask(i);
             if (item.getType() == 0

@@ -9,6 +9,6 @@ final class ReloadListener implements ChangeListener {
 
 	@Override
 	public final void onChanged() {
-		this.task.getAdView().refresh();
+		this.task.getListener().tick();
 	}
 }

@@ -132,7 +132,6 @@ public final class TaskHandler extends TaskBase
             	break;
         }
     }
-    @Override
 	public final void startLoading(Context context) 
 	{
     	TaskManager manager = TaskManager.getInstance(context);
@@ -142,7 +141,6 @@ public final class TaskHandler extends TaskBase
         new PreloadThread(manager, context).start();
 	}
 
-    @Override
 	public final void checkCompleted(Context context, TaskItem t) 
 	{
     	//判断此任务是否正在运行
@@ -157,7 +155,6 @@ public final class TaskHandler extends TaskBase
     	}
 	}
 
-	@Override
 	public final void updateStatus(Context context, TaskItem t) 
 	{
 		// Restores a stored status: in-progress states fall back to 0, and 9 becomes 7.

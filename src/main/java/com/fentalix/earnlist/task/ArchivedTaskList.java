@@ -2,11 +2,9 @@ package com.fentalix.earnlist.task;
 
 import android.content.Context;
 
+import com.fentalix.earnlist.storage.DateFormatter;
 import com.fentalix.earnlist.storage.SaveStore;
 import com.fentalix.earnlist.util.DebugLog;
-import com.fentalix.tool.StringUtils;
-import com.fentalix.tool.SystemUtils;
-import com.fentalix.tool.TimeFormat;
 
 import java.util.ArrayList;
 
@@ -14,13 +12,13 @@ import java.util.ArrayList;
  * 作为任务管理类
  *
  */
-public final class TaskManager2 {
+public final class ArchivedTaskList {
 
     private ArrayList tasks;
 
     private SaveStore store;
 
-    public TaskManager2(Context context) {
+    public ArchivedTaskList(Context context) {
         if (store == null) {
             store = new SaveStore(context);
             store.open();
@@ -46,7 +44,7 @@ public final class TaskManager2 {
         if (tasks == null) {
             loadTasks();
         }
-        task.setDetailC(StringUtils.deleteAt(SystemUtils.formatTime(TimeFormat.EYearMonthDayHourMinute), 0));
+        task.setDetailC(DateFormatter.timestamp());
         tasks.add(0, task);
         store.saveMessage(task);
     }

@@ -1,0 +1,87 @@
+package com.umeng.a;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 检测更新：设置、启动检测、把结果交给监听者、弹出更新对话框
+ *
+ */
+public final class c {
+
+	/** 检测更新的地址，依次尝试 */
+	public static String[] e = { "http://update.example/check_update" };
+	public static final String c_3 = "update";
+	/** 有更新时自己弹出更新对话框 */
+	public static boolean b = true;
+	/** 只在wifi下检测 */
+	private static boolean a_1 = false;
+	private static e d_1;
+	private static final c g_1 = new c();
+
+	private c() {
+	}
+
+	public static c g() {
+		return g_1;
+	}
+
+	/** 只在wifi下检测更新 */
+	public static void a() {
+		a_1 = true;
+	}
+
+	/** 有更新时不自己弹出对话框，由监听者处理 */
+	public static void b() {
+		b = false;
+	}
+
+	public static void a(e listener) {
+		d_1 = listener;
+	}
+
+	/** 开始检测；只在wifi下检测而没有wifi时报告 f.c */
+	public static void a(Context context) {
+		if (a_1) {
+			NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+					.getActiveNetworkInfo();
+			if (net == null || !net.isConnected() || net.getType() != ConnectivityManager.TYPE_WIFI) {
+				b(f.c, null);
+				return;
+			}
+		}
+		new Thread(new b(g_1, context)).start();
+	}
+
+	/** 在主线程把结果交给当时的监听者 */
+	static void b(final int code, final d info) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (d_1 != null) {
+					d_1.a(code, info);
+				}
+			}
+		});
+	}
+
+	/** 更新对话框：标题是新版本，内容是更新日志 */
+	public static void a(Context context, d info) {
+		new AlertDialog.Builder(context).setTitle(info.c).setMessage(info.b)
+				.setPositiveButton(android.R.string.ok, new g(context, info))
+				.setNegativeButton(android.R.string.cancel, new h()).show();
+	}
+
+	/** 用浏览器打开新版本的下载地址 */
+	static void a(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+}

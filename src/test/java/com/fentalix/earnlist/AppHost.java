@@ -1,0 +1,100 @@
+package com.fentalix.earnlist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Plays the host's part for the start and the tests: the stub server on 127.0.0.1 (reached through
+ * the proxy settings), the network, the clock of the main looper, and fresh app singletons.
+ */
+public final class AppHost {
+
+	private static StubServer server;
+
+	/** The stub server, serving src/test/resources/stubroot; the app is pointed at it. */
+	public static StubServer server() throws Exception {
+		if (server == null) {
+			server = new StubServer(new File("src/test/resources/stubroot"));
+			server.start();
+		}
+		server.useAsProxy();
+		return server;
+	}
+
+	/** A connected wifi network. */
+	public static void wifi() {
+		ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	public static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets ms of main-looper time pass, giving the app's worker threads real time alongside. */
+	public static void run(long ms) {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			pause(2);
+		}
+	}
+
+	/** Runs the looper until the condition holds; fails after timeoutMs of looper time. */
+	public static void until(BooleanSupplier condition, long timeoutMs) {
+		for (long t = 0; !condition.getAsBoolean(); t += 50) {
+			if (t > timeoutMs) {
+				throw new AssertionError("condition not met in " + timeoutMs + " ms");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			pause(10);
+		}
+	}
+
+	/** The next activity the app started from activity, waiting for it. */
+	public static Intent nextStarted(Activity activity, long timeoutMs) {
+		final Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, timeoutMs);
+		return next[0];
+	}
+
+	/** Drops the app's process-wide singletons, as a new process would. */
+	public static void freshProcess() throws Exception {
+		String[][] singletons = { { "com.fentalix.earnlist.task.TaskManager", "instance" },
+				{ "com.fentalix.earnlist.account.AccountManager", "sInstance" },
+				{ "com.fentalix.earnlist.shake.ShakeCounter", "instance" },
+				{ "com.fentalix.earnlist.task.appadtask.AdManager", "instance" },
+				{ "com.fentalix.earnlist.task.remotead.AdListLoader", "instance" },
+				{ "com.fentalix.earnlist.task.offerwall.TaskManager", "instance" }, { "com.waps.y", "instance" },
+				{ "com.wiyun.engine.nodes.Director", "sInstance" } };
+		for (String[] s : singletons) {
+			Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
+	private static void pause(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
