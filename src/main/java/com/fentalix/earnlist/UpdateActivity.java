@@ -95,7 +95,7 @@ public class UpdateActivity extends Activity implements OnClickListener, e {
 					setTitleText(2131165186).
 					setPositiveButton(2131165187, new ExitClickListener(this)).
 					setNegativeButton(2131165188, null).show();
-			break;
+			return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);
