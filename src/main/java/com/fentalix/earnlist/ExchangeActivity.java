@@ -214,6 +214,7 @@ public class ExchangeActivity extends Activity
   protected void onDestroy() {
     super.onDestroy();
     AccountManager localAccountManager = AccountManager.getInstance(this.context);
+    localAccountManager.saveAccounts();
     localAccountManager.release();
     PointsCountTextView  localPointsCountTextView = (PointsCountTextView)findViewById(R.id.counter);
     localPointsCountTextView.unregister();
