@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ public class ExchangeActivityTest {
 	static final String DEVICE = "860000000000017";
 	private final Context context = AppHost.context();
 	private StubServer server;
+	private ActivityController<ExchangeActivity> controller;
 	private ExchangeActivity activity;
 
 	@Before
@@ -71,6 +73,11 @@ public class ExchangeActivityTest {
 		List<String[]> orders = server.orders(DEVICE, 0);
 		assertEquals(1, orders.size());
 		assertEquals("tel 13812345678", orders.get(0)[1] + " " + orders.get(0)[2]);
+
+		controller.destroy();
+		start();
+		choose(0);
+		assertEquals("13812345678", ((EditText) activity.findViewById(R.id.account_input)).getText().toString());
 	}
 
 	@Test
@@ -89,7 +96,8 @@ public class ExchangeActivityTest {
 	}
 
 	private void start() {
-		activity = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ExchangeActivity.class).setup();
+		activity = controller.get();
 		AppHost.run(300);
 	}
 

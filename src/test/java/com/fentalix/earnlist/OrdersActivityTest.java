@@ -66,8 +66,8 @@ public class OrdersActivityTest {
 		find("L1").findViewById(R.id.time).performClick();
 		AppHost.run(100);
 		AppHost.runNextService();
-		AppHost.until(() -> new PointListLoader(context).loadPointList().isEmpty() && ServerConfig.loadDbFlag(context),
-				10000);
+		AppHost.until(() -> ShadowToast.getLatestToast() != null
+				&& new PointListLoader(context).loadPointList().isEmpty() && ServerConfig.loadDbFlag(context), 10000);
 		assertEquals("L1", server.orders("860000000000021", 0).get(1)[0]);
 		assertEquals("订单提交成功", ((TextView) ShadowToast.getLatestToast().getView()).getText());
 	}
