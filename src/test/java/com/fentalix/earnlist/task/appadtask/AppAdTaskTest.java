@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,7 +52,6 @@ import stubserver.StubServer;
  * (CryptoHelper) do not decrypt after a restart as they do on the devices the app was made for.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppAdTaskTest {
 
 	private static final Path SRC = Paths.get("src/test/resources/stubroot");
@@ -80,7 +78,12 @@ public class AppAdTaskTest {
 		Files.copy(SRC.resolve("adList.mobi"), root.resolve("adList.mobi"), StandardCopyOption.REPLACE_EXISTING);
 		server.down.clear();
 		startApp();
-		return TaskManager.getInstance(AppHost.context()).pickRandomTask();
+		TaskItem task = null;
+		// Each pick draws a type 30 times; like a user shaking again, pick until one draws type 0.
+		for (int i = 0; task == null && i < 20; i++) {
+			task = TaskManager.getInstance(AppHost.context()).pickRandomTask();
+		}
+		return task;
 	}
 
 	/** A new process: the welcome screen until it moves on, then the tree screen. */
