@@ -109,6 +109,7 @@ public class WapsAppDetailsActivity extends Activity implements OnClickListener{
 				this.sizeView.setText(pointUnit + " "
 										  + task.getDetailA());
 				this.downloadButton.setOnClickListener(this);
+				updateTaskStatus();
 
 				// A null bitmap falls back to the default icon.
 				if(appInfo.a() == null){

@@ -71,8 +71,8 @@ public final class TaskManager implements TaskStatusListener
 	}
 
 	/**
-	 * Asks each handler to refresh its tasks, then moves any task that has reached status 7 into
-	 * the archive.
+	 * Asks each handler to refresh its tasks; through onStatusChanged a task at status 7 goes to
+	 * the archive and one at 12 is dropped.
 	 */
 	final void updateTasks()
 	{
@@ -93,12 +93,10 @@ public final class TaskManager implements TaskStatusListener
 				break;
 			}
 
-			if (7 == taskItem.getStatus())
+			// The handler's onStatusChanged has archived (7) or dropped (12) it. Removal shifts
+			// later items down, so step back to visit the next one at the same index.
+			if (taskList.getTask(i) != taskItem)
 			{
-				taskList.removeAt(i);
-				archive.addTask(taskItem);
-				// Removal shifts later items down, so step back to visit the next one at the same
-				// index; e.g. removing item 2 of 5 moves the old item 3 to index 2.
 				--i;
 				--count;
 			}
