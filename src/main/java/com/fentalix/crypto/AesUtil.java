@@ -1,15 +1,14 @@
 package com.fentalix.crypto;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesUtil
@@ -59,15 +58,11 @@ public final class AesUtil
     return str;
   }
 
-  // Derives a 128-bit AES key from the seed through a SHA1PRNG generator
+  // Derives a 128-bit AES key from the seed: the first 16 bytes of its SHA-1 digest (a seeded
+  // SHA1PRNG gives a new key on every call since Android 7, so nothing stored could be decrypted)
   private static byte[] deriveKey(byte[] seed)
     throws NoSuchAlgorithmException
   {
-    KeyGenerator localKeyGenerator = KeyGenerator.getInstance("AES");
-    SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
-    localSecureRandom.setSeed(seed);
-    localKeyGenerator.init(128, localSecureRandom);
-    SecretKey localSecretKey = localKeyGenerator.generateKey();
-    return localSecretKey.getEncoded();
+    return Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(seed), 16);
   }
 }

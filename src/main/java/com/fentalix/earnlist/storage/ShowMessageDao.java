@@ -70,14 +70,12 @@ public final class ShowMessageDao {
                 result = true;
             }
         } catch (Exception e1) {
-            // A newly created table gets the current timestamp instead of state.date. Exceptions
-            // from here reach the caller.
+            // A missing table is created with the row. Exceptions from here reach the caller.
             this.database
                     .execSQL("CREATE TABLE show_message(id integer primary key autoincrement,count nvarchar(50),"
                             + "modifydate nvarchar(40))");
             String sql = "insert into show_message(count,modifydate)values(?,?)";
-            this.database.execSQL(sql, new Object[] { count,
-                    DateFormatter.timestamp() });
+            this.database.execSQL(sql, new Object[] { count, state.date });
             result = true;
         }
         return result;
