@@ -10,12 +10,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.data.Cache;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,13 +34,17 @@ public final class AppHost {
 
 	private static StubServer server;
 
-	/** The stub server, serving src/test/resources/stubroot; the app is pointed at it. */
+	/** The stub server, serving src/test/resources/stubroot, as a test starts; the app is pointed at it. */
 	public static StubServer server() throws Exception {
 		if (server == null) {
 			server = new StubServer(new File("src/test/resources/stubroot"));
 			server.start();
 		}
 		server.useAsProxy();
+		server.setUpdate(0, null, null, null);
+		server.setDate(null);
+		server.down.clear();
+		server.refuseOrders = false;
 		return server;
 	}
 
@@ -76,8 +85,29 @@ public final class AppHost {
 		return next[0];
 	}
 
-	/** Drops the app's process-wide singletons, as a new process would. */
+	/** The first values of the engine's Cache and the update agent's settings. */
+	private static final Map<Field, Object> STATICS = new HashMap<Field, Object>();
+
+	static {
+		for (Class<?> c : new Class<?>[] { Cache.class, com.umeng.a.c.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					f.setAccessible(true);
+					try {
+						STATICS.put(f, f.get(null));
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+	}
+
+	/** Drops the app's process-wide singletons and settings, as a new process would. */
 	public static void freshProcess() throws Exception {
+		for (Map.Entry<Field, Object> e : STATICS.entrySet()) {
+			e.getKey().set(null, e.getValue());
+		}
 		String[][] singletons = { { "com.fentalix.earnlist.task.TaskManager", "instance" },
 				{ "com.fentalix.earnlist.account.AccountManager", "sInstance" },
 				{ "com.fentalix.earnlist.shake.ShakeCounter", "instance" },
