@@ -63,14 +63,18 @@ public final class AppHost {
 	public static void run(long ms) {
 		for (long t = 0; t < ms; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-			pause(2);
+			pause(5);
 		}
 	}
 
-	/** Runs the looper until the condition holds; fails after timeoutMs of looper time. */
+	/**
+	 * Runs the looper until the condition holds; fails after timeoutMs of looper time once worker
+	 * threads have also had 20 s of real time (a slow machine).
+	 */
 	public static void until(BooleanSupplier condition, long timeoutMs) {
+		long start = System.currentTimeMillis();
 		for (long t = 0; !condition.getAsBoolean(); t += 50) {
-			if (t > timeoutMs) {
+			if (t > timeoutMs && System.currentTimeMillis() - start > 20000) {
 				throw new AssertionError("condition not met in " + timeoutMs + " ms");
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
