@@ -39,9 +39,11 @@ public final class DatabaseExporter {
 		//iii.初始化可以操作这两点的file对象
 		File file = new File(oldPath);
 		boolean isOk = true;
+		FileInputStream sis = null;
+		FileOutputStream dis = null;
 		try {
 			//iv.通过jdk的FileChannel对象复制文件
-			FileInputStream sis = new FileInputStream(file);
+			sis = new FileInputStream(file);
 			FileChannel srcChannel = sis.getChannel();
 			//new一个目标目录，并生成这个目录
 			File createFile = new File(externalDir);
@@ -49,7 +51,7 @@ public final class DatabaseExporter {
 				createFile.mkdirs();
 			}
 			// An existing file at newPath is truncated and overwritten.
-			FileOutputStream dis = new FileOutputStream(newPath);
+			dis = new FileOutputStream(newPath);
 			FileChannel dstChannel = dis.getChannel();
 			// Transfers the full source length starting at position 0.
 			dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
@@ -62,6 +64,13 @@ public final class DatabaseExporter {
 		} catch (IOException e) {
 			isOk = false;
 			e.printStackTrace();
+		} finally {
+			// Closes what a failure left open; closing a closed stream does nothing.
+			try {
+				if (sis != null) sis.close();
+				if (dis != null) dis.close();
+			} catch (IOException e) {
+			}
 		}
 		return isOk;
 	}

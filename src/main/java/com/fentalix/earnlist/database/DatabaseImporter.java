@@ -40,9 +40,11 @@ public final class DatabaseImporter {
 		//iii.初始化可以操作这两点的file对象
 		File oldFile = new File(oldPath);
 		boolean isOk = true;
+		FileInputStream sis = null;
+		FileOutputStream dis = null;
 		try {
 			//iv.通过jdk的FileChannel对象复制文件
-			FileInputStream sis = new FileInputStream(oldFile);
+			sis = new FileInputStream(oldFile);
 			FileChannel oldFileChannel = sis.getChannel();
 			//new一个目标目录，并生成这个目录
 			File createFile = new File("/data/data/" + packageName + "/databases");
@@ -51,7 +53,7 @@ public final class DatabaseImporter {
 				// the output.
 				createFile.mkdirs();
 			}
-			FileOutputStream dis = new FileOutputStream(targetPath);
+			dis = new FileOutputStream(targetPath);
 			FileChannel newFileChannel = dis.getChannel();
 			// Copies the whole source, from byte 0 to its current size.
 			newFileChannel.transferFrom(oldFileChannel, 0, oldFileChannel.size());
@@ -62,6 +64,13 @@ public final class DatabaseImporter {
 			// false.
 			isOk = false;
 			e.printStackTrace();
+		} finally {
+			// Closes what a failure left open; closing a closed stream does nothing.
+			try {
+				if (sis != null) sis.close();
+				if (dis != null) dis.close();
+			} catch (IOException e) {
+			}
 		}
 		return isOk;
 	}

@@ -32,7 +32,7 @@ public final class CopperDao {
         String value = codec.encrypt(String.valueOf(success));
         try {
             this.database
-                    .rawQuery("select * from copper_message", null);
+                    .rawQuery("select * from copper_message", null).close();
             String sql = "update copper_message set nummoney='" + value + "'";
             this.database.execSQL(sql);
         } catch (SQLException e) {

@@ -38,7 +38,8 @@ public final class CopperStore {
 
     public final boolean saveCopper(int success) {
         boolean result = false;
-        boolean succs = false;
+        // With no mirror copy (storeVersion 4 or higher) the local write alone counts
+        boolean succs = this.storeVersion >= 4;
 
         CryptoHelper codec = new CryptoHelper();
         String value = codec.encrypt(String.valueOf(success));
@@ -46,7 +47,7 @@ public final class CopperStore {
             // rawQuery compiles the select, so a missing table throws SQLException here. A value
             // is inserted only when the table is created; after that it is only updated.
             this.database
-                    .rawQuery("select * from copper_message", null);
+                    .rawQuery("select * from copper_message", null).close();
             String sql = "update copper_message set nummoney='" + value + "'";
             this.database.execSQL(sql);
             result = true;
@@ -59,7 +60,7 @@ public final class CopperStore {
             result = false;
         }
 
-        // Only succeeds when the copy at DbPathProvider's path is written too
+        // Below storeVersion 4 it only succeeds when the copy at DbPathProvider's path is written too
         if (this.storeVersion < 4) {
             CopperDao copperDao = new CopperDao();
             if (copperDao.saveCopper(success)) {

@@ -33,8 +33,9 @@ public final class SaveDao {
     public final ArrayList loadMessages() {
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(this.dbPath, null);
         ArrayList messages = new ArrayList();
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("save_message", null, null,
+            cursor = database.query("save_message", null, null,
                     null, null, null, "prizetime desc");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -52,6 +53,8 @@ public final class SaveDao {
             cursor.close();
             database.close();
         } catch (Exception e3) {
+            if (cursor != null)
+                cursor.close();
             if (database != null)
                 database.close();
         }

@@ -67,7 +67,8 @@ public final class SaveStore {
      * insert, so other runtime errors reach the caller.
      */
     public final boolean saveMessage(TaskItem task) {
-        boolean result = false;
+        // With no mirror copy (storeVersion 4 or higher) the local insert alone counts
+        boolean result = this.storeVersion >= 4;
         new DateFormatter();
         this.name = task.getName();
         this.taskKey = task.getTaskId();
@@ -101,7 +102,7 @@ public final class SaveStore {
                 return false;
             }
         }
-        // The result is the one of the copy kept at DbPathProvider's path
+        // Below storeVersion 4 the result is the one of the copy kept at DbPathProvider's path
         if (this.storeVersion < 4) {
             // SaveDao opens and closes its database inside each call, so there is nothing to close
             // here.
@@ -122,8 +123,9 @@ public final class SaveStore {
      */
     public final ArrayList loadMessages() {
         ArrayList messages = new ArrayList();
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.query("save_message", null, null,
+            cursor = this.database.query("save_message", null, null,
                     null, null, null, "prizetime desc");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -140,6 +142,8 @@ public final class SaveStore {
             }
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null)
+                cursor.close();
             if (this.storeVersion < 4) {
                 SaveDao dao = new SaveDao();
                 messages = dao.loadMessages();

@@ -37,9 +37,10 @@ public final class ShowMessageDao {
                 state.date = cursor.getString(2);
             }
         } catch (SQLException e) {
-        }
-        if (cursor != null) {
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return state;
     }
@@ -69,6 +70,7 @@ public final class ShowMessageDao {
                 this.database.execSQL(sql, new Object[] { count, state.date });
                 result = true;
             }
+            cursor.close();
         } catch (Exception e1) {
             // A missing table is created with the row. Exceptions from here reach the caller.
             this.database

@@ -43,7 +43,8 @@ public final class ShowStore {
 
     public final boolean saveShow(ShakeState state) {
         boolean result = false;
-        boolean succss = false;
+        // With no mirror copy (storeVersion 4 or higher) the local write alone counts
+        boolean succss = this.storeVersion >= 4;
 
         ShowMessageDao dao = new ShowMessageDao();
         new DateFormatter();
@@ -77,7 +78,7 @@ public final class ShowStore {
             this.database.execSQL(sql, new Object[] { count, state.date });
             result = true;
         }
-        // The result is the one of the copy kept at DbPathProvider's path
+        // Below storeVersion 4 the result is the one of the copy kept at DbPathProvider's path
         if (this.storeVersion < 4) {
             if (dao.saveShow(state)) {
                 succss = true;
@@ -109,9 +110,10 @@ public final class ShowStore {
                 state = dao.loadShow();
                 dao.close();
             }
-        }
-        if (cursor != null) {
-            cursor.close();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return state;
     }

@@ -41,8 +41,9 @@ public final class UnsavedMessageDao {
      */
     public final ArrayList loadMessages() {
         ArrayList messages = new ArrayList();
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.query("unsaved_message", null, null,
+            cursor = this.database.query("unsaved_message", null, null,
                     null, null, null, "id desc");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -59,6 +60,8 @@ public final class UnsavedMessageDao {
             }
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null)
+                cursor.close();
         }
         return messages;
     }

@@ -51,7 +51,8 @@ public final class UnsavedStore {
     }
 
     public final boolean saveMessage(TaskItem task) {
-        boolean result = false;
+        // With no mirror copy (storeVersion 4 or higher) the local insert alone counts
+        boolean result = this.storeVersion >= 4;
         this.name = task.getName();
         this.taskKey = task.getTaskId();
         this.prizeValue = task.getPoints();
@@ -91,7 +92,7 @@ public final class UnsavedStore {
                 return false;
             }
         }
-        // The result is the one of the copy kept at DbPathProvider's path
+        // Below storeVersion 4 the result is the one of the copy kept at DbPathProvider's path
         if (this.storeVersion < 4) {
             UnsavedMessageDao unsavedMessageDao = new UnsavedMessageDao(
                     this.context);
@@ -109,11 +110,11 @@ public final class UnsavedStore {
     }
 
     /**
-     * Returns true only when both deletes ran without error. A task key that matches no row still
-     * counts as success.
+     * Returns true only when both deletes (the mirror's only below storeVersion 4) ran without
+     * error. A task key that matches no row still counts as success.
      */
     public final boolean deleteMessage(String taskKey) {
-        boolean success1 = false;
+        boolean success1 = this.storeVersion >= 4;
         boolean result = false;
         try {
             String sql = "delete from unsaved_message where taskkey=?";
@@ -143,8 +144,9 @@ public final class UnsavedStore {
      */
     public final ArrayList loadMessages() {
         ArrayList messages = new ArrayList();
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.query("unsaved_message", null, null,
+            cursor = this.database.query("unsaved_message", null, null,
                     null, null, null, "id desc");
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -162,6 +164,8 @@ public final class UnsavedStore {
             }
             cursor.close();
         } catch (Exception e) {
+            if (cursor != null)
+                cursor.close();
             if (this.storeVersion < 4) {
                 UnsavedMessageDao dao = new UnsavedMessageDao(this.context);
                 messages = dao.loadMessages();

@@ -1,7 +1,6 @@
 package com.fentalix.earnlist.shake;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -78,7 +77,7 @@ public class ShakeCounterTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		store = new ShowStore(context);
 		store.open();
-		assertFalse(store.saveShow(state(7, "2030/05/07")));
+		assertTrue(store.saveShow(state(7, "2030/05/07")));
 		assertState(7, "2030/05/07", store.loadShow());
 		store.close();
 		dao = new ShowMessageDao();

@@ -12,6 +12,7 @@ import android.os.Environment;
 
 import com.fentalix.crypto.CryptoHelper;
 import com.fentalix.earnlist.common.StoragePaths;
+import com.fentalix.earnlist.task.TaskItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Points (copper) kept encrypted: CopperStore, its mirror CopperDao, CryptoHelper. */
+/** Points (copper) kept encrypted: CopperStore, its mirror CopperDao, CryptoHelper; the task stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresTest {
 
@@ -50,7 +51,7 @@ public class StoresTest {
 		mirror.delete();
 		CopperStore store = new CopperStore(context);
 		store.open();
-		assertFalse(store.saveCopper(40));
+		assertTrue(store.saveCopper(40));
 		store.close();
 		assertEquals("40", stored(context.getDatabasePath("mobi.db")));
 		assertFalse(mirror.exists());
@@ -64,6 +65,28 @@ public class StoresTest {
 		store.close();
 		assertEquals("75", stored(context.getDatabasePath("mobi.db")));
 		assertEquals("75", stored(mirror));
+	}
+
+	@Test
+	public void taskStoresReportTheirSavesAndDeletesWithStorageUnmounted() {
+		TaskItem task = new TaskItem();
+		task.setName("a");
+		task.setTaskId("k1");
+		task.setPoints(5);
+		UnsavedStore unsaved = new UnsavedStore(context);
+		unsaved.open();
+		assertTrue(unsaved.saveMessage(task));
+		assertEquals(1, unsaved.loadMessages().size());
+		assertTrue(unsaved.deleteMessage("k1"));
+		assertEquals(0, unsaved.loadMessages().size());
+		unsaved.close();
+
+		SaveStore archive = new SaveStore(context);
+		archive.open();
+		assertTrue(archive.saveMessage(task));
+		assertEquals(1, archive.loadMessages().size());
+		archive.close();
+		assertFalse(mirror.exists());
 	}
 
 	/** The one stored value, decrypted; it must not be kept in plain text. */
