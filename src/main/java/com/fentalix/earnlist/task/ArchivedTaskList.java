@@ -61,7 +61,10 @@ public final class ArchivedTaskList {
         DebugLog.log(this, "[release resources]--", "释放资源");
         store.close();
         store = null;
-        tasks.clear();
+        // 尚未加载时tasks为null
+        if (tasks != null) {
+            tasks.clear();
+        }
         tasks = null;
     }
 

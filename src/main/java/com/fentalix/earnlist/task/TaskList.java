@@ -147,7 +147,11 @@ public final class TaskList
 		DebugLog.log(this, "[release resources]--", "释放资源");
 		this.store.close();
 		this.store = null;
-		this.tasks.clear();
+		// 尚未加载时tasks为null
+		if (null != this.tasks)
+		{
+			this.tasks.clear();
+		}
 		this.tasks = null;
 	}
 }

@@ -62,24 +62,30 @@ final class AdLoaderThread extends Thread {
 		} else if (this.type.equals("2")) {
 
 			Bitmap bitmap = BitmapFactory.decodeStream(this.stream);
-			if (this.index < this.adManager.size() && bitmap != null) {
-				((AdItem) this.adManager.items.get(this.index)).icon = ImageLoader
-						.toDrawable(bitmap);
-				if (this.adManager.listener != null) {
+			// 列表可能正被主线程重新加载，检查与取用须在同一锁内
+			synchronized (this.adManager) {
+				if (this.index < this.adManager.size() && bitmap != null) {
+					((AdItem) this.adManager.items.get(this.index)).icon = ImageLoader
+							.toDrawable(bitmap);
+					if (this.adManager.listener != null) {
+					}
 				}
 			}
 
 		} else if (this.type.equals("3")) {
 			Bitmap bitmap = BitmapFactory.decodeStream(this.stream);
-			if (this.index < this.adManager.size() && bitmap != null) {
-				((AdItem) this.adManager.items.get(this.index)).icon = ImageLoader
-						.toDrawable(bitmap);
-				int index = this.index + 1;
-				AdManager manager = this.adManager;
-				if (index < manager.size()) {
-					new DownloadTask(manager).setFileName("3").setMode(
-							index).execute(
-									manager.getItem(index).iconUrl);
+			// 列表可能正被主线程重新加载，检查与取用须在同一锁内
+			synchronized (this.adManager) {
+				if (this.index < this.adManager.size() && bitmap != null) {
+					((AdItem) this.adManager.items.get(this.index)).icon = ImageLoader
+							.toDrawable(bitmap);
+					int index = this.index + 1;
+					AdManager manager = this.adManager;
+					if (index < manager.size()) {
+						new DownloadTask(manager).setFileName("3").setMode(
+								index).execute(
+										manager.getItem(index).iconUrl);
+					}
 				}
 			}
 		}

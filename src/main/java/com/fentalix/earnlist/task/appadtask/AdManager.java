@@ -36,60 +36,63 @@ public final class AdManager implements StreamCallback {
 
 	}
 
-	void parseXml(InputStream xmlStrem) throws IOException,
+	synchronized void parseXml(InputStream xmlStrem) throws IOException,
 			XmlPullParserException {
 		if (xmlStrem != null) {
 			XmlPullParser xmlParser = Xml.newPullParser();
 			AdItem item = null;
 			xmlParser.setInput(xmlStrem, "utf-8");
-			int eventType;
-			for (eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser
-					.next()) {
-				switch (eventType) {
-				case 2:
-					if ("ad_item".equals(xmlParser.getName())) {
-						item = new AdItem(this);
-						item.name = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "name");
-						item.title = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "title");
-						item.info = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "info");
-						item.apkUrl = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "apk");
-						item.iconUrl = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "icon");
-						item.imageUrls[0] = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "img1");
-						item.imageUrls[1] = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "img2");
-						item.imageUrls[2] = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "img3");
-						item.pointsUnit = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "pointsUnit");
-						item.points = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "points");
-						item.packageName = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "packageName");
-						item.versions = xmlParser.getAttributeValue(
-								xmlParser.getNamespace(), "versions");
-					}
-					break;
-				case 3:
-					if ("ad_item".equals(xmlParser.getName())) {
-						if ((this.items != null) && (item != null)) {
-							this.items.add(item);
-							item.position = (this.items.size() - 1);
+			try {
+				int eventType;
+				for (eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser
+						.next()) {
+					switch (eventType) {
+					case 2:
+						if ("ad_item".equals(xmlParser.getName())) {
+							item = new AdItem(this);
+							item.name = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "name");
+							item.title = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "title");
+							item.info = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "info");
+							item.apkUrl = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "apk");
+							item.iconUrl = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "icon");
+							item.imageUrls[0] = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "img1");
+							item.imageUrls[1] = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "img2");
+							item.imageUrls[2] = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "img3");
+							item.pointsUnit = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "pointsUnit");
+							item.points = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "points");
+							item.packageName = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "packageName");
+							item.versions = xmlParser.getAttributeValue(
+									xmlParser.getNamespace(), "versions");
 						}
+						break;
+					case 3:
+						if ("ad_item".equals(xmlParser.getName())) {
+							if ((this.items != null) && (item != null)) {
+								this.items.add(item);
+								item.position = (this.items.size() - 1);
+							}
+						}
+						break;
 					}
-					break;
 				}
+			} finally {
+				xmlStrem.close();
 			}
-			xmlStrem.close();
 		}
 	}
 
-	private void clearItems() {
+	private synchronized void clearItems() {
 		if (this.items != null) {
 			int k = 0;
 			do {
@@ -124,7 +127,7 @@ public final class AdManager implements StreamCallback {
 		return instance;
 	}
 
-	public final AdItem findByPackageName(String packageName) {
+	public final synchronized AdItem findByPackageName(String packageName) {
 		int k = 0;
 		do {
 			if (k >= size()) {
@@ -139,7 +142,7 @@ public final class AdManager implements StreamCallback {
 		} while (true);
 	}
 
-	public final AdItem getItem(final int which) {
+	public final synchronized AdItem getItem(final int which) {
 		if (which >= size()) {
 			return null;
 		} else {
@@ -147,7 +150,7 @@ public final class AdManager implements StreamCallback {
 		}
 	}
 
-	public final int size() {
+	public final synchronized int size() {
 		int i = 0;
 		if (this.items == null) {
 			return 0;
@@ -156,7 +159,7 @@ public final class AdManager implements StreamCallback {
 		return i;
 	}
 
-	public final void removeInstalled(final Context context) {
+	public final synchronized void removeInstalled(final Context context) {
 		int i = 0;
 
 		while (i < size()) {
@@ -171,7 +174,7 @@ public final class AdManager implements StreamCallback {
 
 	}
 
-	public final void loadCached() {
+	public final synchronized void loadCached() {
 		clearItems();
 		items = new ArrayList();
 		try {
@@ -195,14 +198,14 @@ public final class AdManager implements StreamCallback {
 		(new AdLoaderThread(this, sourceTag, st, index)).start();
 	}
 
-	public final void reload() {
+	public final synchronized void reload() {
 		clearItems();
 		this.items = new ArrayList();
 		final DownloadTask dTask = new DownloadTask(this).setFileName(this.listTag);
 		 dTask.execute(this.listUrl);
 	}
 
-	public final void release() {
+	public final synchronized void release() {
 		if (this.items != null) {
 			this.items.clear();
 			 this.items = null;

@@ -103,8 +103,9 @@ public final class AppAdTask extends TaskBase {
                     String filePath = StoragePaths.downloadDir + fileName;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     File file = new File(filePath);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    Uri uri = Uri.fromFile(file);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    // Android 7起不能把file:// URI交给别的应用，安装包经ApkProvider给出
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? ApkProvider.uriFor(file) : Uri.fromFile(file);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 }
@@ -220,7 +221,9 @@ public final class AppAdTask extends TaskBase {
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(receiver, filter);
+            // 只收本应用（持有签名级权限者）发出的广播
+            context.registerReceiver(receiver, filter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

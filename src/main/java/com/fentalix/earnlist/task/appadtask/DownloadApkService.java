@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -44,12 +45,25 @@ public class DownloadApkService extends Service {
 		this.downloadQueue = new ArrayList();
 		// 监听应用安装完成
 		IntentFilter f = new IntentFilter("ACTION_APP_ADDED");
-		this.registerReceiver(receiver, new IntentFilter(f));
+		// 只收本应用（持有签名级权限者）发出的广播
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(receiver, new IntentFilter(f), RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(receiver, new IntentFilter(f),
+					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		this.unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		Bundle bundle = intent.getExtras();
+		// 系统重启服务时intent为null
+		Bundle bundle = intent == null ? null : intent.getExtras();
 
 		if (bundle == null || !bundle.containsKey("app_download")) {
 			return;
@@ -75,7 +89,7 @@ public class DownloadApkService extends Service {
 		// 将状态修改为开始下载
 		if (ri != null) {
 			ri.state = 0;
-			notifier.showStart(ri.getName());
+			notifier.showStart(queueId, ri.getName());
 		}
 		// 发送广播，开始下载
 		Intent intent = new Intent("download_process");
@@ -86,7 +100,8 @@ public class DownloadApkService extends Service {
 		sendBroadcast(intent);
 		// 读取安装包地址
 		AdItem item = AdManager.getInstance(this).findByPackageName((String) this.downloadQueue.get(queueId));
-		String fileUrl = item.getApkUrl();
+		// 广告列表中没有这个包时item为null，下载按失败处理
+		String fileUrl = item == null ? null : item.getApkUrl();
 		long totalBytes = 0;
 		long downloadedBytes = 0;
 		try {
@@ -130,24 +145,28 @@ public class DownloadApkService extends Service {
 				int step = 0;
 				int rc = 0;
 
-				while ((rc = is.read(bytes)) > 0) {
-					fos.write(bytes, 0, rc);// 写入文件
-					downloadedBytes += rc;
-					// 进度每增加2%更新一次通知
-					if ((step == 0)
-							|| ((int) (downloadedBytes * 100 / totalBytes) - 2 > step)) {
-						step += 2;
+				try {
+					while ((rc = is.read(bytes)) > 0) {
+						fos.write(bytes, 0, rc);// 写入文件
+						downloadedBytes += rc;
+						// 进度每增加2%更新一次通知（不知道总长度时不更新）
+						if (totalBytes > 0 && ((step == 0)
+								|| ((int) (downloadedBytes * 100 / totalBytes) - 2 > step))) {
+							step += 2;
 
-						int downloadPercentInt = (int) (downloadedBytes * 100 / totalBytes);
-						String pkgName = (String) downloadQueue.get(queueId);
-						AdItem ri2 = AdManager.getInstance(DownloadApkService.this).findByPackageName(pkgName);
-						if (ri2 != null)
-							notifier.updateProgress(queueId, ri2.getName(),
-									downloadPercentInt);
+							int downloadPercentInt = (int) (downloadedBytes * 100 / totalBytes);
+							String pkgName = (String) downloadQueue.get(queueId);
+							AdItem ri2 = AdManager.getInstance(DownloadApkService.this).findByPackageName(pkgName);
+							if (ri2 != null)
+								notifier.updateProgress(queueId, ri2.getName(),
+										downloadPercentInt);
+						}
 					}
+				} finally {
+					is.close();
+					fos.close();
+					conn.disconnect();
 				}
-				is.close();
-				fos.close();
 
 				// 下载完毕
 				this.onDownloadFinished(queueId, file);

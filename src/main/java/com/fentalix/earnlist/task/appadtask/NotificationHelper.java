@@ -6,13 +6,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.Hashtable;
 
  public final class NotificationHelper {
 	private NotificationManager manager = null;
-	private ArrayList notifications = null;
+	private Hashtable notifications = null;
 	private Context context = null;
 	private PendingIntent contentIntent;
 
@@ -26,11 +27,11 @@ import java.util.ArrayList;
 		this.context = context;
 		this.manager = (NotificationManager) context
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		this.notifications = new ArrayList();
+		this.notifications = new Hashtable();
 
 		Intent localIntent = new Intent();
 		contentIntent = PendingIntent.getActivity(this.context, 0, localIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	/**
@@ -44,15 +45,16 @@ import java.util.ArrayList;
 		this.manager.cancel(notifyId);
 	}
 
-	public void showStart(String appName) {
+	public void showStart(int queueId, String appName) {
 		// 新建下载通知
 		Notification downloadStartNotification = new Notification();
 		downloadStartNotification.icon = android.R.drawable.stat_sys_download;
 		downloadStartNotification.tickerText = "开始下载";
 		downloadStartNotification.setLatestEventInfo(this.context, appName,
 				"0%", contentIntent);
-		(this.notifications).add(downloadStartNotification);
-		this.manager.notify(this.notifications.size() - 1,
+		// 以下载队列中的位置为通知Id，进度、失败和安装通知都按它找回
+		(this.notifications).put(queueId, downloadStartNotification);
+		this.manager.notify(queueId,
 				downloadStartNotification);
 
 	}
@@ -65,15 +67,17 @@ import java.util.ArrayList;
 	}
 
 	public void showInstall(int queueId, String appName, File file) {
-		Uri uri = Uri.fromFile(file);
+		// Android 7起不能把file:// URI交给别的应用，安装包经ApkProvider给出
+		Uri uri = Build.VERSION.SDK_INT >= 24 ? ApkProvider.uriFor(file) : Uri.fromFile(file);
 
 		Intent localIntent = new Intent();
 		localIntent.setAction(Intent.ACTION_VIEW);
+		localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		localIntent.setDataAndType(uri,
 				"application/vnd.android.package-archive");
 		// 提示安装
 		PendingIntent contentIntent = PendingIntent.getActivity(this.context,
-				0, localIntent, 0);
+				0, localIntent, PendingIntent.FLAG_IMMUTABLE);
 		((Notification) notifications.get(queueId)).flags = Notification.FLAG_AUTO_CANCEL;
 		((Notification) notifications.get(queueId)).defaults = Notification.DEFAULT_SOUND;
 		((Notification) notifications.get(queueId)).icon = android.R.drawable.stat_sys_download_done;

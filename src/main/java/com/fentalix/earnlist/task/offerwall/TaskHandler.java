@@ -147,8 +147,9 @@ public final class TaskHandler extends TaskBase
     	af task = TaskManager.getInstance(context).findTask(t.getTaskId());
     	int state = t.getStatus();
     	// Only in-progress items (1 or 2) whose app is running count as done; this sets 5 and
-    	// credits the points immediately.
-    	if((state == 2 || state == 1) && AppUtils.isTaskRunning(context, task.g()))
+    	// credits the points immediately. An offer no longer in the reloaded list (null) is left
+    	// as it is.
+    	if((state == 2 || state == 1) && task != null && AppUtils.isTaskRunning(context, task.g()))
     	{
     		setStatus(t, 5);
             handleStatus(context, t);

@@ -40,46 +40,49 @@ public final class AdListLoader implements StreamCallback {
     }
 
     // 解析生成itemlist
-    void parse(InputStream stream) throws IOException, XmlPullParserException {
+    synchronized void parse(InputStream stream) throws IOException, XmlPullParserException {
         if (stream != null) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(stream, "utf-8");
 
-            int type = parser.getEventType();
-            AdItem item = null;
-            while (type != XmlPullParser.END_DOCUMENT) {
-                switch (type) {
-                    case XmlPullParser.START_TAG:
-                        if ("item".equals(parser.getName())) {
-                            item = new AdItem(this);
-                            String id = parser.getAttributeValue(parser
-                                    .getNamespace(), "id");
-                            String points = parser.getAttributeValue(parser
-                                    .getNamespace(), "points");
-                            item.setItemId(id);
-                            item.setPoints(Integer.valueOf(points).intValue());
-                        }
-                        if ("info".equals(parser.getName()) && item != null) {
-                            item.setInfo(parser.nextText());
-                        }
-                        if ("url".equals(parser.getName()) && item != null) {
-                            item.setUrl(parser.nextText());
-                        }
-                        break;
-                    case XmlPullParser.END_TAG:
-                        if ("item".equals(parser.getName()) && items != null
-                                && item != null) {
-                            items.add(item);
-                        }
-                        break;
+            try {
+                int type = parser.getEventType();
+                AdItem item = null;
+                while (type != XmlPullParser.END_DOCUMENT) {
+                    switch (type) {
+                        case XmlPullParser.START_TAG:
+                            if ("item".equals(parser.getName())) {
+                                item = new AdItem(this);
+                                String id = parser.getAttributeValue(parser
+                                        .getNamespace(), "id");
+                                String points = parser.getAttributeValue(parser
+                                        .getNamespace(), "points");
+                                item.setItemId(id);
+                                item.setPoints(Integer.valueOf(points).intValue());
+                            }
+                            if ("info".equals(parser.getName()) && item != null) {
+                                item.setInfo(parser.nextText());
+                            }
+                            if ("url".equals(parser.getName()) && item != null) {
+                                item.setUrl(parser.nextText());
+                            }
+                            break;
+                        case XmlPullParser.END_TAG:
+                            if ("item".equals(parser.getName()) && items != null
+                                    && item != null) {
+                                items.add(item);
+                            }
+                            break;
+                    }
+                    type = parser.next();
                 }
-                type = parser.next();
+            } finally {
+                stream.close();
             }
-            stream.close();
         }
     }
 
-    private void clearItems() {
+    private synchronized void clearItems() {
         if (items != null) {
             items.clear();
         } else {
@@ -87,12 +90,12 @@ public final class AdListLoader implements StreamCallback {
         }
     }
 
-    public final int getCount() {
+    public final synchronized int getCount() {
         return items == null ? 0 : items.size();
     }
 
     /** 传入index来获取其位置的AdItem对象 */
-    public final AdItem getItem(int index) {
+    public final synchronized AdItem getItem(int index) {
         if (index >= getCount()) {
             return null;
         }
@@ -100,7 +103,7 @@ public final class AdListLoader implements StreamCallback {
     }
 
     /** 传入id来获取其对应项的AdItem对象 */
-    public final AdItem getItemById(String id) {
+    public final synchronized AdItem getItemById(String id) {
         int size = getCount();
         for (int i = 0; i < size; i++) {
             AdItem item = getItem(i);
@@ -121,13 +124,13 @@ public final class AdListLoader implements StreamCallback {
     }
 
     /** 从网上拉取加载xml */
-    public final void loadRemote() {
+    public final synchronized void loadRemote() {
         clearItems();
         (new DownloadTask(this)).execute(new String[] { url });
     }
 
     /** 读取缓存数据 */
-    public final void loadCached() {
+    public final synchronized void loadCached() {
         clearItems();
         try {
             if (FileUtils.fileExists(StoragePaths.fXmlPath)) {
@@ -143,7 +146,7 @@ public final class AdListLoader implements StreamCallback {
         }
     }
 
-    public final void release() {
+    public final synchronized void release() {
         if (items != null) {
             items.clear();
             items = null;

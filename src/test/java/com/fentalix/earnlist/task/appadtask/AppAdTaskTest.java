@@ -17,7 +17,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,13 +33,16 @@ import com.fentalix.earnlist.task.TaskItem;
 import com.fentalix.earnlist.task.TaskManager;
 import com.fentalix.welcome.WelcomeViewActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -57,6 +62,17 @@ public class AppAdTaskTest {
 	private static final Path SRC = Paths.get("src/test/resources/stubroot");
 	private static StubServer server;
 	private static Path root;
+
+	/** As the system does for apps that target Android 7 or later, as this one does. */
+	@Before
+	public void fileUrisLeavingTheAppThrow() {
+		StrictMode.enableDeathOnFileUriExposure();
+	}
+
+	@After
+	public void resetStrictMode() {
+		StrictMode.disableDeathOnFileUriExposure();
+	}
 
 	/**
 	 * Serves the stub data without the page-ad list (the offers list is empty as the stand-in
@@ -171,7 +187,10 @@ public class AppAdTaskTest {
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		String apk = ad.getApkUrl().substring(ad.getApkUrl().lastIndexOf('/') + 1);
 		assertTrue(installer.getData().getPath().endsWith("/" + apk));
-		assertEquals(Files.size(SRC.resolve("apk/" + apk)), new File(installer.getData().getPath()).length());
+		assertEquals("content", installer.getData().getScheme());
+		assertEquals(Files.size(SRC.resolve("apk/" + apk)),
+				ctx.getContentResolver().openFileDescriptor(installer.getData(), "r").getStatSize());
+		assertEquals(installer.getData(), shadowOf(notification().contentIntent).getSavedIntent().getData());
 
 		ComponentName app = install(pkg);
 		systemBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
@@ -263,6 +282,63 @@ public class AppAdTaskTest {
 		assertEquals(7, downloaded.getStatus());
 		assertEquals(7, installed.getStatus());
 		assertEquals(before + 2 * 30, AccountManager.getInstance(ctx).getPoints());
+	}
+
+	@Test
+	public void twoDownloadsAskedForBeforeEitherThreadRunsFetchBothApps() throws Exception {
+		TaskItem first = startWithAppTask();
+		TaskItem second = null;
+		for (int i = 0; second == null && i < 20; i++) {
+			second = TaskManager.getInstance(AppHost.context()).pickRandomTask();
+		}
+		DownloadApkService svc = Robolectric.buildService(DownloadApkService.class).create().get();
+		// as onStart queues each request and makes its starter; the threads run only after both
+		svc.downloadQueue.add(first.getTaskId());
+		Runnable a = new DownloadStarter(svc);
+		svc.downloadQueue.add(second.getTaskId());
+		Runnable b = new DownloadStarter(svc);
+		a.run();
+		b.run();
+		TaskItem both = second;
+		AppHost.until(() -> first.getStatus() == 2 && both.getStatus() == 2, 30000);
+	}
+
+	@Test
+	public void downloadOfAnAppNotInTheAdListFailsAndARestartWithNoIntentIsIgnored() throws Exception {
+		startWithAppTask();
+		TaskItem gone = item("com.example.gone", 1);
+		TaskManager.getInstance(AppHost.context()).getTaskList().addTask(gone);
+		DownloadApkService svc = Robolectric.buildService(DownloadApkService.class).create().get();
+		svc.onStartCommand(null, 0, 1);
+		svc.onStartCommand(new Intent().putExtra("app_download", "com.example.gone"), 0, 2);
+		AppHost.until(() -> gone.getStatus() == 3, 30000);
+	}
+
+	@Test
+	public void belowAndroid13TheDownloadReceiversTakeOnlyBroadcastsOfTheAppsPermission() throws Exception {
+		TaskItem task = startWithAppTask();
+		Context ctx = AppHost.context();
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+		try {
+			TaskManager.getInstance(ctx).pause();
+			TaskManager.getInstance(ctx).resume();
+			Robolectric.buildService(DownloadApkService.class).create();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		int found = 0;
+		for (ShadowApplication.Wrapper w : shadowOf((Application) ctx).getRegisteredReceivers()) {
+			if (w.intentFilter.hasAction("download_process") || w.intentFilter.hasAction("ACTION_APP_ADDED")) {
+				assertEquals(ctx.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", w.broadcastPermission);
+				found++;
+			}
+		}
+		assertEquals(2, found);
+		ctx.sendBroadcast(new Intent("download_process").putExtra("app_download", task.getTaskId())
+				.putExtra("download_process", 0));
+		AppHost.run(100);
+		assertEquals(1, task.getStatus());
 	}
 
 	private static TaskItem item(String pkg, int status) {

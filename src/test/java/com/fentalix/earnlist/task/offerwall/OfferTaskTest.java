@@ -70,6 +70,20 @@ public class OfferTaskTest {
 		assertEquals(40, AccountManager.getInstance(ctx).getPoints());
 	}
 
+	@Test
+	public void startedOfferMissingFromTheReloadedOffersStaysInProgress() {
+		Context ctx = AppHost.context();
+		y.a(ctx).c().add(new af(null, "offer1", "", GAME, "游戏", "40", "", new String[0]));
+		TaskItem task = com.fentalix.earnlist.task.TaskManager.getInstance(ctx).pickRandomTask();
+		ActivityController<ActiveTasksActivity> list = Robolectric.buildActivity(ActiveTasksActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		row(list).findViewById(R.id.detailB).performClick();
+		y.a(ctx).c().clear();
+		list.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, task.getStatus());
+	}
+
 	private static View row(ActivityController<ActiveTasksActivity> list) {
 		return ((ListView) list.get().findViewById(R.id.active_tasks_list)).getChildAt(0);
 	}
