@@ -84,9 +84,11 @@ public class TreeAnimation extends Layer implements IAnimationCallback {
 
 
     /**
-     * Starts the shake again with a new RepeatForever built on the same animate.
+     * Starts the shake again with a new RepeatForever built on the same animate, in place of the
+     * paused one.
      */
     public void runA(){
+        sprite.stopAllActions();
         sprite.runAction((Action) RepeatForever.make(animate).autoRelease());
 
 

@@ -15,6 +15,8 @@ public class SensorTest extends Activity {
 
 	Sensor sensor;
 
+	private SensorEventListener lsn;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -23,7 +25,7 @@ public class SensorTest extends Activity {
 		sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		
-		SensorEventListener lsn = new SensorEventListener() {
+		lsn = new SensorEventListener() {
 			
 			@Override
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -46,6 +48,13 @@ public class SensorTest extends Activity {
 		//注册listener,第三个参数是采样频率
 		sensorMgr.registerListener(lsn, sensor, SensorManager.SENSOR_DELAY_GAME);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Pairs with registerListener in onCreate.
+		sensorMgr.unregisterListener(lsn);
+		super.onDestroy();
 	}
 
 }

@@ -33,6 +33,10 @@ public class Node {
 		mActions.add(action);
 	}
 
+	public void stopAllActions() {
+		mActions.clear();
+	}
+
 	/** Nothing resumes actions here, so pausing drops them. */
 	public void pauseAllActions() {
 		mActions.clear();

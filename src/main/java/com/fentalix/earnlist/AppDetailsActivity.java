@@ -39,6 +39,9 @@ public class AppDetailsActivity extends Activity
 
   final void refreshViews()
   {
+    // Nothing was shown when no ad was found for the "id" extra.
+    if (this.adInfo == null)
+      return;
     if ("".equals(this.task.getDetailB()))
       this.adActionButton.setVisibility(8);
     else {
@@ -109,11 +112,14 @@ public class AppDetailsActivity extends Activity
 
   protected void onDestroy() {
     unregisterReceiver(this.statusReceiver);
-    this.adIcon.setImageDrawable(null);
-    this.adPointTextView.setText(null);
-    this.adActionButton.setText(null);
-    this.adImgAdapter = null;
-    this.adImgGridView.setAdapter(null);
+    // Without the "id" extra the views were never looked up.
+    if (this.adIcon != null) {
+      this.adIcon.setImageDrawable(null);
+      this.adPointTextView.setText(null);
+      this.adActionButton.setText(null);
+      this.adImgAdapter = null;
+      this.adImgGridView.setAdapter(null);
+    }
     System.gc();
     super.onDestroy();
   }

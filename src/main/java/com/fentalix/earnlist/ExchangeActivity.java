@@ -236,6 +236,7 @@ public class ExchangeActivity extends Activity
   }
 
   public void onRestoreInstanceState(Bundle bundle) {
+    super.onRestoreInstanceState(bundle);
     DebugLog.log(this, "[restore resources]--", "");
     AccountManager.getInstance(this.context).restoreFromBundle(bundle);
     ShakeCounter.getInstance(this.context).restoreState(bundle);

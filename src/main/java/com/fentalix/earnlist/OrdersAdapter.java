@@ -96,8 +96,8 @@ final class OrdersAdapter extends ArrayAdapter{
 			}
 			
 			// The price text is money, then unit, then id. For example, "10.0" is followed
-			// directly by the item's unit and id.
-			price.setText(order.getMoney() + item.unit + item.id);
+			// directly by the item's unit and id; with no matching item only the money shows.
+			price.setText(order.getMoney() + (item != null ? item.unit + item.id : ""));
 			
 			String orderState = order.getState();
 			String toConfirm = this.activity.getString(2131165296);

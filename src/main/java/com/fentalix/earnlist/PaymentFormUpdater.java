@@ -48,7 +48,7 @@ final class PaymentFormUpdater implements Runnable {
 			activity.accountInput.setText(AccountManager
 					.getInstance(activity.context).getTaobaoNumber());
 			activity.accountInput
-					.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		} else if ("qq".equals(item.detail) || "hz".equals(item.detail)) {
 			activity.accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
 			activity.balanceView.setText(activity.context

@@ -151,10 +151,13 @@ public class WapsAppDetailsActivity extends Activity implements OnClickListener{
 	protected void onDestroy() {
 	
 	 	this.unregisterReceiver(this.receiver);
- 		this.iconView.setImageDrawable(null);
- 		this.sizeView.setText(null);
- 		this.downloadButton.setText(null);
- 		this.gridView.setAdapter(null);
+ 		// Without the "id" extra the views were never looked up.
+ 		if(this.iconView != null){
+ 			this.iconView.setImageDrawable(null);
+ 			this.sizeView.setText(null);
+ 			this.downloadButton.setText(null);
+ 			this.gridView.setAdapter(null);
+ 		}
  		System.gc();
  		
  		super.onDestroy();

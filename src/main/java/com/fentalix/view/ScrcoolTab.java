@@ -149,7 +149,8 @@ public class ScrcoolTab extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
             super.onLayout(changed, left, top, right, bottom);
-            this.top = top; this.bottom= bottom;
+            // onDraw draws in this view's own coordinates: from 0 to its height.
+            this.top = 0; this.bottom= bottom - top;
             int count = getChildCount();
             View tmp = null;
             if (count == 0) return;

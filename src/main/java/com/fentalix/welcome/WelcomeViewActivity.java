@@ -73,9 +73,10 @@ public class WelcomeViewActivity extends Activity implements TaskCallback {
 
 	@Override
 	protected void onDestroy() {
-		// The scroll runnable reposts itself forever, so it must be removed here or it keeps
-		// calling advance after destruction.
+		// Both runnables repost themselves, so they must be removed here or they keep calling
+		// advance, or open the next screen, after destruction.
 		handler.removeCallbacks(scrollRunnable);
+		handler.removeCallbacks(checkRunnable);
 		pageGrid.setAdapter(null);
 		// The bitmap is detached from the view before it is recycled, so the view never draws a
 		// recycled bitmap.

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The host of AppAdTaskTest (its stub server, Conscrypt off). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,15 @@ public class AppDetailsActivityTest {
 		AppAdTaskTest.runStartedService();
 		AppHost.until(() -> "安装".equals(text(details, R.id.appdetails_status_text)), 30000);
 		assertEquals(ad.getPoints() + "铜钱  已下载，未安装", text(details, R.id.appdetails_points));
+	}
+
+	@Test
+	public void openedWithoutAnIdFollowsStatusChangesAndClosesCleanly() throws Exception {
+		AppHost.freshProcess();
+		ActivityController<AppDetailsActivity> details = Robolectric.buildActivity(AppDetailsActivity.class).setup();
+		AppHost.context().sendBroadcast(new Intent("ACTION_TASK_STATUS_CHANGED"));
+		AppHost.run(100);
+		details.pause().stop().destroy();
 	}
 
 	private static String text(AppDetailsActivity a, int id) {

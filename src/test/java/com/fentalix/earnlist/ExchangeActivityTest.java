@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -77,6 +78,20 @@ public class ExchangeActivityTest {
 		controller.destroy();
 		start();
 		choose(0);
+		assertEquals("13812345678", ((EditText) activity.findViewById(R.id.account_input)).getText().toString());
+	}
+
+	@Test
+	public void typedAccountComesBackAfterTheProcessWasKilled() throws Exception {
+		start();
+		choose(0);
+		((EditText) activity.findViewById(R.id.account_input)).setText("13812345678");
+		Bundle saved = new Bundle();
+		controller.pause().saveInstanceState(saved).stop();
+		AppHost.freshProcess();
+		controller = Robolectric.buildActivity(ExchangeActivity.class).setup(saved);
+		activity = controller.get();
+		AppHost.run(300);
 		assertEquals("13812345678", ((EditText) activity.findViewById(R.id.account_input)).getText().toString());
 	}
 

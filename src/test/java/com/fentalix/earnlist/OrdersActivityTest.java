@@ -73,6 +73,14 @@ public class OrdersActivityTest {
 	}
 
 	@Test
+	public void anOrderOfAKindNoPrizeHasShowsItsMoney() throws Exception {
+		device("860000000000023");
+		server.addOrder("860000000000023", 0, "x1", "card", "123456", "10", "2012-03-05 12:30:45", "1.0");
+		start();
+		assertEquals("10 待充值 2012-03-05 12:30", row("x1"));
+	}
+
+	@Test
 	public void noOrdersShowsTheHint() throws Exception {
 		device("860000000000022");
 		start();

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
@@ -60,5 +67,30 @@ public class TaskActivityTest {
 		ListView titles = (ListView) helpLayout.getChildAt(0);
 		assertEquals(3, titles.getAdapter().getCount());
 		assertEquals("怎样完成下载任务？", ((TextView) titles.getAdapter().getView(0, null, titles)).getText().toString());
+	}
+
+	@Test
+	public void tabIndicatorIsDrawnInsideAStripPlacedBelowOtherViews() {
+		ScrcoolTab tabs = new ScrcoolTab(AppHost.context(), null);
+		tabs.initStyle();
+		tabs.addViews(Collections.singletonList(new TextView(AppHost.context())));
+		tabs.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+		tabs.layout(0, 50, 300, 98);
+		List<Rect> drawn = new ArrayList<Rect>();
+		Canvas canvas = new Canvas() {
+			@Override
+			public void drawRect(Rect r, Paint paint) {
+				drawn.add(new Rect(r));
+			}
+		};
+		// the background, then the indicator once it has slid under the tab
+		AppHost.until(() -> {
+			drawn.clear();
+			tabs.draw(canvas);
+			return drawn.size() == 2;
+		}, 3000);
+		assertEquals(0, drawn.get(1).top);
+		assertEquals(48, drawn.get(1).bottom);
 	}
 }

@@ -69,4 +69,12 @@ public class ToolScreensTest {
 				SensorEventBuilder.newBuilder(accelerometer, new float[] { 1.5f, -2.7f, 9.81f }).build());
 		assertEquals("x=1,y=-2,z=9", screen.getTitle().toString());
 	}
+
+	@Test
+	public void sensorTestLetsGoOfTheSensorWhenClosed() {
+		SensorManager sm = (SensorManager) AppHost.context().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		Robolectric.buildActivity(SensorTest.class).setup().pause().stop().destroy();
+		assertTrue(shadowOf(sm).getListeners().isEmpty());
+	}
 }

@@ -1,6 +1,7 @@
 package com.fentalix.earnlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fentalix.earnlist.account.AccountManager;
+import com.fentalix.earnlist.shake.ShakeCounter;
 import com.fentalix.welcome.WelcomeViewActivity;
 import com.waps.y;
 import com.waps.z;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.ref.WeakReference;
 import java.util.Date;
 
 import stubserver.StubServer;
@@ -76,6 +80,13 @@ public class TreeScreenTest {
 		tree.get().findViewById(R.id.ClickArea).performClick();
 		assertEquals(ExchangeActivity.class.getName(),
 				shadowOf(tree.get()).getNextStartedActivity().getComponent().getClassName());
+
+		// closing the screen stops the ticker (it turns every 30 s)
+		TextView ticker = (TextView) tree.get().findViewById(R.id.TickerText);
+		tree.pause().stop().destroy();
+		ticker.setText("");
+		AppHost.run(31000);
+		assertEquals("", ticker.getText().toString());
 	}
 
 	@Test
@@ -125,6 +136,25 @@ public class TreeScreenTest {
 		PopupWindow message = shake();
 		assertEquals(tree.get().getString(2131165197), popupText(message, R.id.PopupMessage));
 		assertEquals("15次摇一摇机会", text(R.id.CurrentTaskMsg));
+	}
+
+	@Test
+	public void pointsShakesAndOffersKeepNoClosedScreenAlive() {
+		WeakReference<Activity> screen = openAndCloseAScreenThatFirstAsksForThem();
+		for (int i = 0; i < 20 && screen.get() != null; i++) {
+			System.gc();
+			AppHost.run(50);
+		}
+		assertNull(screen.get());
+	}
+
+	private static WeakReference<Activity> openAndCloseAScreenThatFirstAsksForThem() {
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		AccountManager.getInstance(screen.get()).startOffers();
+		ShakeCounter.getInstance(screen.get());
+		com.fentalix.earnlist.task.offerwall.TaskManager.getInstance(screen.get());
+		screen.pause().stop().destroy();
+		return new WeakReference<Activity>(screen.get());
 	}
 
 	/** Launcher to tree screen; on a first run the guide's enter button leads there (WelcomeFlowTest). */

@@ -63,6 +63,11 @@ public class WapsAppDetailsActivityTest {
 		assertEquals("40个铜钱 正在进行", text(details, R.id.wap_size));
 	}
 
+	@Test
+	public void openedWithoutAnIdClosesCleanly() {
+		Robolectric.buildActivity(WapsAppDetailsActivity.class).setup().pause().stop().destroy();
+	}
+
 	private static String text(WapsAppDetailsActivity details, int id) {
 		return ((TextView) details.findViewById(id)).getText().toString();
 	}

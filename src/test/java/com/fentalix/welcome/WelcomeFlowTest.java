@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -55,6 +56,17 @@ public class WelcomeFlowTest {
 		AppHost.run(created + 3000 - SystemClock.uptimeMillis());
 		assertNull(shadowOf(welcome).getNextStartedActivity());
 		assertEquals(TreeActivity.class.getName(), AppHost.nextStarted(welcome, 3000).getComponent().getClassName());
+	}
+
+	@Test
+	public void backingOutOfTheSplashOpensNothingLater() {
+		ActivityController<WelcomeViewActivity> splash = Robolectric.buildActivity(WelcomeViewActivity.class).setup();
+		AppHost.run(1000);
+		splash.pause().stop().destroy();
+		// the task sources report later; the readiness check would have gone on every second
+		AppHost.until(() -> splash.get().ready, 30000);
+		AppHost.run(5000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

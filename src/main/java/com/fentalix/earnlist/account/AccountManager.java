@@ -21,7 +21,7 @@ public final class AccountManager {
 
 	/** 初始化私有成员 **/
 	private AccountManager(Context context) {
-		points = new PointsManager(context);
+		points = new PointsManager(context.getApplicationContext());
 		qqAccount = new QqAccount(context.getApplicationContext());
 		telAccount = new TelAccount(context.getApplicationContext());
 		taobaoAccount = new TaobaoAccount(context.getApplicationContext());

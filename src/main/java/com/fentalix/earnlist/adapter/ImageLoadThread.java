@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.fentalix.earnlist.util.AppUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /** 加载当前位置的网络图片，完成后通知handler **/
@@ -22,6 +23,13 @@ final class ImageLoadThread extends Thread {
 				// Positions that already hold a bitmap are not downloaded again.
 				InputStream is = AppUtils.openStream(owner.urls[owner.position]);
 				owner.bitmaps[owner.position] = BitmapFactory.decodeStream(is);
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// Advances even if decoding gave null, so a failed image keeps the placeholder.
 			owner.position++;

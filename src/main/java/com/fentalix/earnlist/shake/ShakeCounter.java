@@ -29,7 +29,7 @@ public final class ShakeCounter implements StreamCallback
 
 	private ShakeCounter(Context context)
 	{
-		this.context = context;
+		this.context = context.getApplicationContext();
 		this.state = new ShakeState();
 		this.store = new ShowStore(this.context);
 		this.store.open();

@@ -102,8 +102,8 @@ public final class MenuPopup extends PopupWindow implements View.OnClickListener
 	 */
 	public final void showAt(View view)
 	{
-		// shown blocks a second showAsDropDown. It is cleared only in onClick, so a dismiss() from
-		// elsewhere leaves it set and later showAt calls do nothing.
+		// shown blocks a second showAsDropDown. It is cleared when the popup is dismissed, by a
+		// button or from elsewhere.
 		if (!shown)
 		{
 			Button positive = ((Button) contentView.findViewById(R.id.PopupPositiveBtn));
@@ -179,6 +179,7 @@ public final class MenuPopup extends PopupWindow implements View.OnClickListener
 	public final void dismiss()
 	{
 		super.dismiss();
+		shown = false;
 	}
 
 	@Override

@@ -194,8 +194,9 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 	public final void unregister()
 	{
 		// Must be called before the context is destroyed, since the receiver was registered on it
-		// in initViews().
+		// in initViews(). The ticker, which reposts itself, stops here too.
 		context.unregisterReceiver(receiver);
+		handler.removeCallbacks(tickerTask);
 	}
 
 	

@@ -6,8 +6,8 @@ import com.waps.af;
 import com.waps.y;
 
 /**
- * Process-wide singleton that keeps the first context passed to it until reset() clears the
- * instance.
+ * Process-wide singleton that keeps the application context of the first context passed to it
+ * until reset() clears the instance.
  */
 public final class TaskManager
 {
@@ -25,7 +25,7 @@ public final class TaskManager
         if (instance == null)
         {
             // Later calls ignore their context argument and reuse the one stored here.
-            instance = new TaskManager(context);
+            instance = new TaskManager(context.getApplicationContext());
         }
         return instance;
     }
