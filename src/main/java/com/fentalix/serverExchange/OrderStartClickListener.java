@@ -1,6 +1,7 @@
 package com.fentalix.serverExchange;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fentalix.serverExchange.manager.PointListLoader;
 import com.fentalix.serverExchange.point.order.Order;
@@ -23,8 +24,12 @@ final class OrderStartClickListener implements View.OnClickListener {
 
         ArrayList list = new PointListLoader(activity).loadPointList();
 
+        // With no stored order there is nothing to submit; say so as the show button does.
+        if (list.isEmpty()) {
+            Toast.makeText(activity, "没有数据", Toast.LENGTH_LONG).show();
+            return;
+        }
         LocalOrderSubmitter subRunnable = new LocalOrderSubmitter(activity);
-        // Needs at least one stored order; on an empty store get(0) throws.
         subRunnable.submitOrder(((Order) list.get(0)).getId());
 
     }

@@ -19,6 +19,7 @@ import com.fentalix.serverExchange.config.ServerConfig;
 import com.fentalix.serverExchange.manager.PointListLoader;
 import com.fentalix.serverExchange.point.service.GetProDataService;
 import com.fentalix.serverExchange.point.service.GetUnDataService;
+import com.fentalix.tool.zj.view.TableRenderer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -76,6 +81,38 @@ public class ServerAccessActivityTest {
 		AppHost.until(() -> new PointListLoader(context).loadPointList().isEmpty() && ServerConfig.loadDbFlag(context),
 				10000);
 		assertEquals("100000000", server.orders(DEVICE, 0).get(0)[2]);
+	}
+
+	@Test
+	public void submitWithNoStoredOrderSaysNoData() {
+		Activity activity = Robolectric.buildActivity(ServerAccessActivity.class).setup().get();
+		activity.findViewById(R.id.submit_button).performClick();
+		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A bean whose getters give boxed values. */
+	public static final class Counter {
+		private String name = "shakes";
+		private int left = 15;
+		private boolean done = true;
+
+		public String getName() { return name; }
+		public int getLeft() { return left; }
+		public boolean getDone() { return done; }
+	}
+
+	@Test
+	public void tableShowsNumberAndFlagValuesAsText() {
+		Activity activity = Robolectric.buildActivity(ServerAccessActivity.class).setup().get();
+		TableLayout table = (TableLayout) activity.findViewById(R.id.table);
+		new TableRenderer(new ArrayList<Object>(Arrays.asList(new Counter())), activity, table).render();
+		TableRow r = (TableRow) table.getChildAt(1);
+		assertEquals(3, r.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			String title = ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(i)).getText().toString();
+			String cell = ((TextView) r.getChildAt(i)).getText().toString();
+			assertEquals(title, title.equals("name") ? "shakes" : title.equals("left") ? "15" : "true", cell);
+		}
 	}
 
 	@Test

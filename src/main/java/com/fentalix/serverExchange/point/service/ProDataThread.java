@@ -19,12 +19,14 @@ final class ProDataThread extends Thread {
 	 * after the fetch, so the sync thread can proceed before this broadcast is sent.
 	 */
 	public final void run() {
-		// wait until the database is free, then take it
-		while (!ServerConfig.loadDbFlag(this.service)) {
-			;
-		}
+		// wait until the database is free, then take it (under the lock SdSyncThread takes it with)
+		synchronized (ServerConfig.class) {
+			while (!ServerConfig.loadDbFlag(this.service)) {
+				;
+			}
 
-		ServerConfig.saveDbFlag(false, this.service);
+			ServerConfig.saveDbFlag(false, this.service);
+		}
 		String result = (new RemoteOrderFetcher(this.service))
 				.fetchOrders((new DeviceInfo(this.service)).getDeviceId2());
 		ServerConfig.saveDbFlag(true, this.service);

@@ -26,12 +26,15 @@ final class SdSyncThread extends Thread {
     }
 
     public final void run() {
-        // wait until the database is free, then take it
-        while (!ServerConfig.loadDbFlag(this.service)) {
+        // wait until the database is free, then take it; the lock keeps another thread from taking
+        // it between the check and the set
+        synchronized (ServerConfig.class) {
+            while (!ServerConfig.loadDbFlag(this.service)) {
+            }
+            // The database flag stays false for the whole loop and returns to true only after it
+            // ends. Until then, the fetch threads keep waiting.
+            ServerConfig.saveDbFlag(false, this.service);
         }
-        // The database flag stays false for the whole loop and returns to true only after it ends.
-        // Until then, the fetch threads keep waiting.
-        ServerConfig.saveDbFlag(false, this.service);
         while (this.service.running) {
             if (ServerConfig.loadState(this.service) == 0) {
                 break;
@@ -83,7 +86,7 @@ final class SdSyncThread extends Thread {
                             if (info == null) {
                                 for (int i3 = 0; i3 < ServerConfig.getOrderList().size(); i3++) {
                                     if (ServerConfig.getOrderList().get(i3).equals(ServerConfig.loadCurrentOrder(this.service).getId())) {
-                                        ServerConfig.getOrderList().remove(i3);
+                                        ServerConfig.getOrderList().remove(i3--);
                                     }
                                 }
                                 info = "服务器连接失败";
@@ -115,7 +118,7 @@ final class SdSyncThread extends Thread {
                     // unblocks further submissions.
                     for (int i6 = 0; i6 < ServerConfig.getOrderList().size(); i6++) {
                         if (ServerConfig.getOrderList().get(i6).equals(ServerConfig.loadCurrentOrder(this.service).getId())) {
-                            ServerConfig.getOrderList().remove(i6);
+                            ServerConfig.getOrderList().remove(i6--);
                         }
                     }
                     ServerConfig.saveState(0, this.service);

@@ -20,10 +20,12 @@ final class UnDataThread extends Thread {
      * text. Otherwise info carries the returned error text.
      */
     public final void run() {
-        // wait until the database is free, then take it
-        while (!ServerConfig.loadDbFlag(this.service)) {
+        // wait until the database is free, then take it (under the lock SdSyncThread takes it with)
+        synchronized (ServerConfig.class) {
+            while (!ServerConfig.loadDbFlag(this.service)) {
+            }
+            ServerConfig.saveDbFlag(false, this.service);
         }
-        ServerConfig.saveDbFlag(false, this.service);
         RemoteOrderFetcher fetcher = new RemoteOrderFetcher(this.service);
         String result = fetcher.fetchOrders(new DeviceInfo(this.service).getDeviceId2());
         ServerConfig.saveDbFlag(true, this.service);

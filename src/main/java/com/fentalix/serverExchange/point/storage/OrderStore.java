@@ -9,8 +9,8 @@ import com.fentalix.serverExchange.point.order.Order;
 import java.util.ArrayList;
 
 /**
- * Reads and writes the orders table in the TemporaryOrders database through the single connection
- * opened in this constructor.
+ * Reads and writes the orders table in the TemporaryOrders database. Each method opens its own
+ * connection and closes it before returning.
  */
 public final class OrderStore {
     private SQLiteDatabase db;
@@ -32,9 +32,11 @@ public final class OrderStore {
         // IF NOT EXISTS keeps existing rows when a store is built again. Rows are read back by
         // position, so this column order must match the cursor indexes in loadAll and findById.
         db.execSQL("CREATE TABLE IF NOT EXISTS orders (" + sql + ")");
+        db.close();
     }
 
     public final ArrayList loadAll() {
+        db = new DbHolder(context).open();
         ArrayList list = new ArrayList();
         // Indexes 0 to 7 below follow the CREATE TABLE order: id, imei, type, num, money, day,
         // version, state.
@@ -60,6 +62,7 @@ public final class OrderStore {
         if (obj == null) {
             return;
         }
+        db = new DbHolder(context).open();
         // Anything other than an Order fails here with a ClassCastException, while null has
         // already returned.
         Order order = (Order) obj;
@@ -84,6 +87,7 @@ public final class OrderStore {
     }
 
     public final void deleteById(String id) {
+        db = new DbHolder(context).open();
         String sql = "DELETE FROM orders WHERE id=?";
         // The null-to-"null" rule also applies here, so deleteById(null) removes the rows saved
         // with an unset id.
@@ -96,6 +100,7 @@ public final class OrderStore {
      * is empty when none match.
      */
     public final ArrayList findById(String id) {
+        db = new DbHolder(context).open();
         ArrayList list = new ArrayList();
         String sql = "select * from orders where id=?";
         Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});

@@ -81,16 +81,17 @@ public final class XmlParser {
 						break;
 					case XmlPullParser.START_TAG:
 						String tagName = parser.getName();
-						if(tagName != null){
-							// nextText() consumes up to the matching end tag; an element with
-							// child elements throws, ending parsing with partial results.
-							String value = parser.nextText();
+						// The text right after a start tag is its value; a child start tag read
+						// here instead is handled by the loop, so nested elements are read too.
+						event = parser.next();
+						if(tagName != null && event == XmlPullParser.TEXT){
+							String value = parser.getText();
 							// Whitespace-only text of exactly these forms is skipped. A repeated
 							// tag name keeps the last value.
 							if(value != null && !"".equals(value) && !"\n".equals(value) && !"\n\t".equals(value))
 								results.put(tagName, value);
 						}
-						break;
+						continue;
 				}
 				event = parser.next();
 			}

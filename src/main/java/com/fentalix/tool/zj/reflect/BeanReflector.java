@@ -30,8 +30,11 @@ public final class BeanReflector {
 		ArrayList rootArrList = new ArrayList();
 		String[] fieldNames = getFieldNames(object);
 		if(fieldNames != null){
-			for(int i = 0; i < fieldNames.length; i++)
-				rootArrList.add((String) invokeGetter(fieldNames[i], object));
+			for(int i = 0; i < fieldNames.length; i++){
+				// Values are given as text, e.g. 15 as "15"; a failed getter stays null.
+				Object value = invokeGetter(fieldNames[i], object);
+				rootArrList.add(value == null ? null : value.toString());
+			}
         }else{
             return null;
         }

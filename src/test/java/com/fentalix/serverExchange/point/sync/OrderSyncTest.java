@@ -12,6 +12,7 @@ import com.fentalix.earnlist.AppHost;
 import com.fentalix.serverExchange.config.ServerConfig;
 import com.fentalix.serverExchange.point.order.Order;
 import com.fentalix.serverExchange.point.storage.OngoingOrderStore;
+import com.fentalix.serverExchange.point.storage.OrderStore;
 import com.fentalix.serverExchange.point.storage.ProcessedOrderStore;
 import com.fentalix.serverExchange.point.storage.UnfinishedOrderStore;
 import com.sun.net.httpserver.HttpServer;
@@ -65,6 +66,42 @@ public class OrderSyncTest {
 		}
 		assertEquals(Arrays.asList(refused), ServerConfig.getOrderList());
 		assertEquals(2, new LocalOrderLoader(context).load().size());
+	}
+
+	@Test
+	public void replyWithItsFieldsInsideARootElementDecidesTheSubmission() throws Exception {
+		String[] reply = { "<result><orderBool>true</orderBool></result>" };
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", ex -> {
+			byte[] b = reply[0].getBytes("UTF-8");
+			ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		http.start();
+		ServerConfig.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+		try {
+			assertEquals("true 提交成功", submit());
+			AppHost.until(() -> new LocalOrderLoader(context).load().isEmpty(), 10000);
+			reply[0] = "<result>\n\t<error>订单被拒绝</error>\n</result>";
+			assertEquals("false 订单被拒绝", submit());
+		} finally {
+			http.stop(0);
+			server.useAsProxy();
+		}
+	}
+
+	@Test
+	public void oneStoreServesSeveralCalls() {
+		OrderStore store = new OrderStore(context);
+		Order order = new Order();
+		order.setId("o1");
+		store.save(order);
+		assertEquals(1, store.loadAll().size());
+		assertEquals("o1", ((Order) store.findById("o1").get(0)).getId());
+		store.deleteById("o1");
+		assertTrue(store.loadAll().isEmpty());
 	}
 
 	@Test
