@@ -16,8 +16,7 @@ public final class AesUtil
   public static String encrypt(String paramString1, String paramString2)
     throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
-    byte[] arrayOfByte1 = paramString1.getBytes();
-    byte[] arrayOfByte2 = deriveKey(arrayOfByte1);
+    byte[] arrayOfByte2 = deriveKey(paramString1.getBytes());
     byte[] arrayOfByte3 = paramString2.getBytes();
     SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
     Cipher localCipher = Cipher.getInstance("AES");
@@ -44,8 +43,7 @@ public final class AesUtil
   public static String decrypt(String key, String content)
     throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
-    byte[] arrayOfByte1 = key.getBytes(); 
-    byte[] arrayOfByte2 = deriveKey(arrayOfByte1);
+    byte[] arrayOfByte2 = deriveKey(key.getBytes());
     int i = content.length() / 2;
     byte[] arrayOfByte3 = new byte[i];
     for (int j = 0; j < i; j++)
@@ -53,9 +51,7 @@ public final class AesUtil
     SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
     Cipher localCipher = Cipher.getInstance("AES");
     localCipher.init(2, localSecretKeySpec);
-    byte[] arrayOfByte4 = localCipher.doFinal(arrayOfByte3);
-    String str = new String(arrayOfByte4);
-    return str;
+    return new String(localCipher.doFinal(arrayOfByte3));
   }
 
   // Derives a 128-bit AES key from the seed: the first 16 bytes of its SHA-1 digest (a seeded

@@ -11,8 +11,7 @@ public final class CryptoHelper
     String localObject = "";
     try
     {
-      String str = this.key;
-      localObject = AesUtil.encrypt(str, paramString1);
+      localObject = AesUtil.encrypt(this.key, paramString1);
     }
     catch (Exception e)
     {
@@ -26,8 +25,7 @@ public final class CryptoHelper
     String str1 = "";
     try
     {
-      String str2 = this.key;
-      str1 = AesUtil.decrypt(str2, paramString1);
+      str1 = AesUtil.decrypt(this.key, paramString1);
     }
     catch (Exception e)
     {

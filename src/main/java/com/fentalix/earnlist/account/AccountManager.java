@@ -41,18 +41,15 @@ public final class AccountManager {
 		// never-saved account returns "".
 		if ("tel".equals(type)) {
 			if (telAccount != null) {
-				String accountNumber = telAccount.getNumber();
-				return accountNumber;
+				return telAccount.getNumber();
 			}
 		} else if ("zfb".equals(type)) {
 			if (taobaoAccount != null) {
-				String accountNumber = taobaoAccount.getNumber();
-				return accountNumber;
+				return taobaoAccount.getNumber();
 			}
 		} else if ("qq".equals(type) || "hz".equals(type)) {
 			if (qqAccount != null) {
-				String accountNumber = qqAccount.getNumber();
-				return accountNumber;
+				return qqAccount.getNumber();
 			}
 		}
 		return null;

@@ -10,7 +10,6 @@ public final class DateFormatter {
      */
     public static String timestamp() {
         SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd HH:mm");
-        String dateString = formatter.format(new Date(System.currentTimeMillis()));
-        return dateString;
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 }

@@ -53,8 +53,7 @@ public final class ShowMessageDao {
         boolean result = false;
         new DateFormatter();
 
-        int realCount = state.count;
-        String count = this.codec.encrypt(String.valueOf(realCount));
+        String count = this.codec.encrypt(String.valueOf(state.count));
 
         try {
             Cursor cursor = this.database.rawQuery("select * from show_message",

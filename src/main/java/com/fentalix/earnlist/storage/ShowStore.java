@@ -49,8 +49,7 @@ public final class ShowStore {
         ShowMessageDao dao = new ShowMessageDao();
         new DateFormatter();
 
-        int realCount = state.count;
-        String count = this.codec.encrypt(String.valueOf(realCount));
+        String count = this.codec.encrypt(String.valueOf(state.count));
 
         // Inserts only when the table is empty and otherwise updates every row, so the table holds
         // one row.
