@@ -13,45 +13,45 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AesUtil
 {
-  public static String encrypt(String paramString1, String paramString2)
+  public static String encrypt(String key, String content)
     throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
-    byte[] arrayOfByte2 = deriveKey(paramString1.getBytes());
-    byte[] arrayOfByte3 = paramString2.getBytes();
-    SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
-    Cipher localCipher = Cipher.getInstance("AES");
-    localCipher.init(1, localSecretKeySpec);
-    return toHex(localCipher.doFinal(arrayOfByte3));
+    byte[] keyBytes = deriveKey(key.getBytes());
+    byte[] contentBytes = content.getBytes();
+    SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(1, keySpec);
+    return toHex(cipher.doFinal(contentBytes));
   }
 
   private static String toHex(byte[] bytes)
   {
-   String str1="";
+   String hex="";
     if(bytes != null){
-      StringBuffer localStringBuffer = new StringBuffer(2 * bytes.length);
+      StringBuffer buffer = new StringBuffer(2 * bytes.length);
       for(int i = 0; i < bytes.length; i++)
       {
-        String str2 = "0123456789ABCDEF";
-        localStringBuffer.append(str2.charAt(0xF & bytes[i] >> 4)).append(str2.charAt(bytes[i] & 0xF));
+        String hexDigits = "0123456789ABCDEF";
+        buffer.append(hexDigits.charAt(0xF & bytes[i] >> 4)).append(hexDigits.charAt(bytes[i] & 0xF));
       }
-      str1=localStringBuffer.toString();
+      hex=buffer.toString();
     }
   
-    return str1;
+    return hex;
   }
 
   public static String decrypt(String key, String content)
     throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
-    byte[] arrayOfByte2 = deriveKey(key.getBytes());
+    byte[] keyBytes = deriveKey(key.getBytes());
     int i = content.length() / 2;
-    byte[] arrayOfByte3 = new byte[i];
+    byte[] encrypted = new byte[i];
     for (int j = 0; j < i; j++)
-      arrayOfByte3[j] = Integer.valueOf(content.substring(j * 2, 2 + j * 2), 16).byteValue();
-    SecretKeySpec localSecretKeySpec = new SecretKeySpec(arrayOfByte2, "AES");
-    Cipher localCipher = Cipher.getInstance("AES");
-    localCipher.init(2, localSecretKeySpec);
-    return new String(localCipher.doFinal(arrayOfByte3));
+      encrypted[j] = Integer.valueOf(content.substring(j * 2, 2 + j * 2), 16).byteValue();
+    SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+    Cipher cipher = Cipher.getInstance("AES");
+    cipher.init(2, keySpec);
+    return new String(cipher.doFinal(encrypted));
   }
 
   // Derives a 128-bit AES key from the seed: the first 16 bytes of its SHA-1 digest (a seeded

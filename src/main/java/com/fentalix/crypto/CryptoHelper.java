@@ -6,31 +6,31 @@ public final class CryptoHelper
   private byte[] digits = { 48, 49, 50, 51, 52, 53, 54, 55, 56, 57 };
   private byte[] suffix = { 97 };
 
-  public final String encrypt(String paramString1)
+  public final String encrypt(String text)
   {
-    String localObject = "";
+    String encrypted = "";
     try
     {
-      localObject = AesUtil.encrypt(this.key, paramString1);
+      encrypted = AesUtil.encrypt(this.key, text);
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
-    return  localObject;
+    return  encrypted;
   }
 
-  public final String decrypt(String paramString1)
+  public final String decrypt(String text)
   {
-    String str1 = "";
+    String decrypted = "";
     try
     {
-      str1 = AesUtil.decrypt(this.key, paramString1);
+      decrypted = AesUtil.decrypt(this.key, text);
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
-    return str1;
+    return decrypted;
   }
 }
