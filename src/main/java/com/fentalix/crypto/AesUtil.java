@@ -20,7 +20,7 @@ public final class AesUtil
     byte[] contentBytes = content.getBytes();
     SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
     Cipher cipher = Cipher.getInstance("AES");
-    cipher.init(1, keySpec);
+    cipher.init(Cipher.ENCRYPT_MODE, keySpec);
     return toHex(cipher.doFinal(contentBytes));
   }
 
@@ -50,7 +50,7 @@ public final class AesUtil
       encrypted[j] = Integer.valueOf(content.substring(j * 2, 2 + j * 2), 16).byteValue();
     SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
     Cipher cipher = Cipher.getInstance("AES");
-    cipher.init(2, keySpec);
+    cipher.init(Cipher.DECRYPT_MODE, keySpec);
     return new String(cipher.doFinal(encrypted));
   }
 

@@ -30,12 +30,12 @@ public final class SaveStore {
     private int storeVersion;
 
     /**
-     * mounted is read once here. "mounted" is the value of Environment.MEDIA_MOUNTED.
+     * mounted is read once here.
      */
     public SaveStore(Context context) {
         StorageState state = new StorageState();
         String status = Environment.getExternalStorageState();
-        if (status.equals("mounted")) {
+        if (status.equals(Environment.MEDIA_MOUNTED)) {
             state.mounted = true;
         } else {
             state.mounted = false;
