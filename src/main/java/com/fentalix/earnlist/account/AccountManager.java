@@ -11,7 +11,7 @@ public final class AccountManager {
 	private static AccountManager sInstance;
 
 	/** 积分管理 **/
-	private PointsManager points;
+	private PointsManager pointsManager;
 	/** 帐号类型：QQ **/
 	private QqAccount qqAccount;
 	/** 帐号类型：Tel **/
@@ -21,7 +21,7 @@ public final class AccountManager {
 
 	/** 初始化私有成员 **/
 	private AccountManager(Context context) {
-		points = new PointsManager(context.getApplicationContext());
+		pointsManager = new PointsManager(context.getApplicationContext());
 		qqAccount = new QqAccount(context.getApplicationContext());
 		telAccount = new TelAccount(context.getApplicationContext());
 		taobaoAccount = new TaobaoAccount(context.getApplicationContext());
@@ -57,20 +57,20 @@ public final class AccountManager {
 
 	/** 开始获取积分 **/
 	public final void startOffers() {
-		points.startOffers();
+		pointsManager.startOffers();
 	}
 
 	/** 扣除指定数量的积分 **/
 	public final void deductPoints(int amount) {
-		points.deductPoints(amount);
+		pointsManager.deductPoints(amount);
 	}
 
 	/**
 	 * These keys must match the ones read in restoreFromBundle.
 	 */
 	public final void saveToBundle(Bundle bundle) {
-		bundle.putInt("points", points.getPoints());
-		bundle.putInt("points_status", points.getStatus());
+		bundle.putInt("points", pointsManager.getPoints());
+		bundle.putInt("points_status", pointsManager.getStatus());
 	}
 
 	/** 保存指定type账号的账号 **/
@@ -93,7 +93,7 @@ public final class AccountManager {
 
 	/** 获取可用积分数量 **/
 	public final int getPoints() {
-		return points.getPoints();
+		return pointsManager.getPoints();
 	}
 
 	public final void restoreFromBundle(Bundle savedInstanceState) {
@@ -102,25 +102,25 @@ public final class AccountManager {
 		int pointsStatus = savedInstanceState.getInt("points_status");
 		// setPoints and setStatus each persist or broadcast, so a restore also rewrites the stored
 		// points and fires two broadcasts.
-		this.points.setPoints(points);
-		this.points.setStatus(pointsStatus);
+		this.pointsManager.setPoints(points);
+		this.pointsManager.setStatus(pointsStatus);
 	}
 
 	/** 直接增加指定数量的积分 **/
 	public final void addPoints(int amount) {
-		points.addPoints(amount);
+		pointsManager.addPoints(amount);
 	}
 
 	/** 获取积分的状态 **/
 	public final int getPointsStatus() {
-		return points.getStatus();
+		return pointsManager.getStatus();
 	}
 
 	/**
 	 * Identical to startOffers(): status goes back to 1 and the request starts again.
 	 */
 	public final void refreshOffers() {
-		points.startOffers();
+		pointsManager.startOffers();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public final class AccountManager {
 	public final void release() {
 		// After this the old PointsManager must not be used, since its store and context are
 		// cleared. The next getInstance builds a new one.
-		points.release();
+		pointsManager.release();
 		sInstance = null;
 	}
 

@@ -85,7 +85,7 @@ public final class ShakeCounter implements StreamCallback
 	}
 
 	@Override
-	public final void onStreamReceived(InputStream is, String s, int i)
+	public final void onStreamReceived(InputStream is, String fileName, int status)
 	{
 		// With no stream, the device's local date is used.
 		if (null == is)
@@ -112,21 +112,21 @@ public final class ShakeCounter implements StreamCallback
 						}
 						else if ("month".equals(parser.getName()))
 						{
-							String sm = parser.nextText();
-							if (1 == sm.length())
+							String month = parser.nextText();
+							if (1 == month.length())
 							{
-								sm = "0" + sm;
+								month = "0" + month;
 							}
-							shakeDate += "/" + sm;
+							shakeDate += "/" + month;
 						}
 						else if ("day".equals(parser.getName()))
 						{
-							String sd = parser.nextText();
-							if (1 == sd.length())
+							String day = parser.nextText();
+							if (1 == day.length())
 							{
-								sd = "0" + sd;
+								day = "0" + day;
 							}
-							shakeDate += "/" + sd;
+							shakeDate += "/" + day;
 						}
 						break;
 					}

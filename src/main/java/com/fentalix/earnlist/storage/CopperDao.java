@@ -26,10 +26,10 @@ public final class CopperDao {
      * Returns true whenever no exception escapes. A failure while creating the table or inserting
      * is thrown to the caller.
      */
-    public final boolean saveCopper(int success) {
+    public final boolean saveCopper(int points) {
 
         CryptoHelper codec = new CryptoHelper();
-        String value = codec.encrypt(String.valueOf(success));
+        String value = codec.encrypt(String.valueOf(points));
         try {
             this.database
                     .rawQuery("select * from copper_message", null).close();

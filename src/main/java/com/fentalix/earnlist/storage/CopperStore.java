@@ -36,13 +36,13 @@ public final class CopperStore {
         }
     }
 
-    public final boolean saveCopper(int success) {
+    public final boolean saveCopper(int points) {
         boolean result = false;
         // With no mirror copy (storeVersion 4 or higher) the local write alone counts
-        boolean succs = this.storeVersion >= 4;
+        boolean mirrorSaved = this.storeVersion >= 4;
 
         CryptoHelper codec = new CryptoHelper();
-        String value = codec.encrypt(String.valueOf(success));
+        String value = codec.encrypt(String.valueOf(points));
         try {
             // rawQuery compiles the select, so a missing table throws SQLException here. A value
             // is inserted only when the table is created; after that it is only updated.
@@ -63,12 +63,12 @@ public final class CopperStore {
         // Below storeVersion 4 it only succeeds when the copy at DbPathProvider's path is written too
         if (this.storeVersion < 4) {
             CopperDao copperDao = new CopperDao();
-            if (copperDao.saveCopper(success)) {
-                succs = true;
+            if (copperDao.saveCopper(points)) {
+                mirrorSaved = true;
             }
             copperDao.close();
         }
-        if (!(result && succs))
+        if (!(result && mirrorSaved))
             return false;
         else
             return true;

@@ -52,7 +52,7 @@ public final class SaveDao {
             }
             cursor.close();
             database.close();
-        } catch (Exception e3) {
+        } catch (Exception e) {
             if (cursor != null)
                 cursor.close();
             if (database != null)

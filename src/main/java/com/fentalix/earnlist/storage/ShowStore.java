@@ -44,7 +44,7 @@ public final class ShowStore {
     public final boolean saveShow(ShakeState state) {
         boolean result = false;
         // With no mirror copy (storeVersion 4 or higher) the local write alone counts
-        boolean succss = this.storeVersion >= 4;
+        boolean mirrorSaved = this.storeVersion >= 4;
 
         ShowMessageDao dao = new ShowMessageDao();
         new DateFormatter();
@@ -80,11 +80,11 @@ public final class ShowStore {
         // Below storeVersion 4 the result is the one of the copy kept at DbPathProvider's path
         if (this.storeVersion < 4) {
             if (dao.saveShow(state)) {
-                succss = true;
+                mirrorSaved = true;
             }
             dao.close();
         }
-        return succss;
+        return mirrorSaved;
     }
 
     /**

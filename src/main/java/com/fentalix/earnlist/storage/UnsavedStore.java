@@ -114,7 +114,7 @@ public final class UnsavedStore {
      * error. A task key that matches no row still counts as success.
      */
     public final boolean deleteMessage(String taskKey) {
-        boolean success1 = this.storeVersion >= 4;
+        boolean mirrorDeleted = this.storeVersion >= 4;
         boolean result = false;
         try {
             String sql = "delete from unsaved_message where taskkey=?";
@@ -127,11 +127,11 @@ public final class UnsavedStore {
         if (this.storeVersion < 4) {
             UnsavedMessageDao dao = new UnsavedMessageDao(this.context);
             if (dao.deleteMessage(taskKey)) {
-                success1 = true;
+                mirrorDeleted = true;
             }
             dao.close();
         }
-        if (!(success1 && result))
+        if (!(mirrorDeleted && result))
             return false;
         else
             return true;

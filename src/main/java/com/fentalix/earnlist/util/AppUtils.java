@@ -40,20 +40,20 @@ public final class AppUtils {
 	 * from 1000 to 9999, e.g. "135****4821".
 	 */
 	public static String randomMaskedPhone() {
-		String lastPart = null;
+		String secondDigit = null;
 		Random random = new Random();
 		switch (random.nextInt(2)) {
 		case 0:
-			lastPart = "3";
+			secondDigit = "3";
 			break;
 		case 1:
-			lastPart = "5";
+			secondDigit = "5";
 			break;
 		default:
-			lastPart = "8";
+			secondDigit = "8";
 			break;
 		}
-		String phone = "1" + lastPart;
+		String phone = "1" + secondDigit;
 		int number = random.nextInt(9);
 		phone = phone + (number + 1) + "****";
 		number = random.nextInt(9000);
@@ -190,22 +190,22 @@ public final class AppUtils {
 	}
 
 	public static boolean isValidPhone(String str) {
-		boolean b = false;
+		boolean valid = false;
 		// The number must have exactly 11 characters, all ASCII digits, and start with '1', e.g.
 		// "13812345678". A null input throws.
 		if (str.length() == 11 && str.charAt(0) == '1') {
 			for (int j = 0; j < str.length(); j++) {
 				if ((str.charAt(j) > '9') || (str.charAt(j) < '0')) {
-					return b;
+					return valid;
 				}
 			}
 			return true;
 		}
-		return b;
+		return valid;
 	}
 
 	public static boolean isValidEmail(String str) {
-		boolean b = false;
+		boolean valid = false;
 		// 检查"@"符号的位置
 		int pos = str.indexOf("@");
 		if (pos == -1) {
@@ -264,8 +264,8 @@ public final class AppUtils {
 			}
 		}
 
-		b = true;
-		return b;
+		valid = true;
+		return valid;
 	}
 
 	/**
@@ -273,7 +273,7 @@ public final class AppUtils {
 	 * null input throws.
 	 */
 	public static boolean isValidCode(String str) {
-		boolean b = false;
+		boolean valid = false;
 		if (str.length() >= 5 && str.length() <= 12) {
 			for (int j = 0; j < str.length(); j++) {
 				if ((str.charAt(j) > '9') || (str.charAt(j) < '0')) {
@@ -285,7 +285,7 @@ public final class AppUtils {
 			return true;
 
 		}
-		return b;
+		return valid;
 	}
 
 }
