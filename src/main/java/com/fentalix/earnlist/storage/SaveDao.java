@@ -67,7 +67,6 @@ public final class SaveDao {
      */
     public final boolean saveMessage(TaskItem task) {
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(this.dbPath, null);
-        new DateFormatter();
         this.name = task.getName();
         this.taskKey = task.getTaskId();
         this.prizeValue = task.getPoints();

@@ -69,7 +69,6 @@ public final class SaveStore {
     public final boolean saveMessage(TaskItem task) {
         // With no mirror copy (storeVersion 4 or higher) the local insert alone counts
         boolean result = this.storeVersion >= 4;
-        new DateFormatter();
         this.name = task.getName();
         this.taskKey = task.getTaskId();
         this.prizeValue = task.getPoints();

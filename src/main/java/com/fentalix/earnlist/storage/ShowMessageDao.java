@@ -51,7 +51,6 @@ public final class ShowMessageDao {
      */
     public final boolean saveShow(ShakeState state) {
         boolean result = false;
-        new DateFormatter();
 
         String count = this.codec.encrypt(String.valueOf(state.count));
 

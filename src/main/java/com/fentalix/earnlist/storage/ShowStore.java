@@ -47,7 +47,6 @@ public final class ShowStore {
         boolean mirrorSaved = this.storeVersion >= 4;
 
         ShowMessageDao dao = new ShowMessageDao();
-        new DateFormatter();
 
         String count = this.codec.encrypt(String.valueOf(state.count));
 
