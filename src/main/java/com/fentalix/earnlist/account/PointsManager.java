@@ -106,7 +106,7 @@ public final class PointsManager implements z {
 	 * After this, setPoints and setStatus would fail, because store and context are null.
 	 */
 	public final void release() {
-		DebugLog.log(PointsManager.this, "[release resources]--", "释放资源");
+		DebugLog.log(this, "[release resources]--", "释放资源");
 		store.close();
 		store = null;
 		context = null;
