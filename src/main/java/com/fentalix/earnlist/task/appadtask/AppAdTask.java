@@ -14,6 +14,7 @@ import com.fentalix.earnlist.task.TaskBase;
 import com.fentalix.earnlist.task.TaskItem;
 import com.fentalix.earnlist.task.TaskManager;
 import com.fentalix.earnlist.util.AppUtils;
+import com.fentalix.earnlist.util.DebugLog;
 import com.fentalix.tool.FileUtils;
 import com.fentalix.tool.StringUtils;
 import com.waps.y;
@@ -32,7 +33,7 @@ public final class AppAdTask extends TaskBase {
     private BroadcastReceiver receiver;
 
     public AppAdTask() {
-        receiver = new AppAdTask$AppAdTaskReceiver(this);
+        receiver = new AppAdTaskReceiver(this);
     }
 
     /**
@@ -255,4 +256,47 @@ public final class AppAdTask extends TaskBase {
         context.unregisterReceiver(receiver);
     }
 
+    private static final class AppAdTaskReceiver extends BroadcastReceiver {
+
+        private AppAdTask task;
+
+        AppAdTaskReceiver(AppAdTask owner) {
+            super();
+            task = owner;
+        }
+
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            Bundle bundle = intent.getExtras();
+            if (intent.getAction().equals("download_process")) {
+                if (bundle.containsKey("app_download")) {
+                    String appName = bundle.getString("app_download");
+                    TaskItem info = TaskManager.getInstance(context)
+                            .getTaskList().findTask(0, appName);
+                    if (info != null) {
+                        if (bundle.containsKey("download_process")
+                                && bundle.getInt("download_process") == 0) {
+                            task.updateStatus(context, info, 1);
+                        } else if (bundle.containsKey("download_process")
+                                && (-1) == bundle.getInt("download_process")) {
+                            task.updateStatus(context, info, 2);
+                            task.execute(context, info);
+                        } else if (bundle.containsKey("download_process")
+                                && (-2) == bundle.getInt("download_process")) {
+                            task.updateStatus(context, info, 3);
+                        }
+                    }
+                }
+            } else if (intent.getAction().equals("ACTION_APP_ADDED")) {
+                String packageName = bundle.getString("ACTION_APP_ADDED");
+                TaskItem taskItem = TaskManager.getInstance(context)
+                        .getTaskList().findTask(0, packageName);
+                if (taskItem != null) {
+                    DebugLog.log(this, "[tasks]--", "启动" + taskItem.getName());
+                    task.updateStatus(context, taskItem, 4);
+                    task.execute(context, taskItem);
+                }
+            }
+        }
+    }
 }
