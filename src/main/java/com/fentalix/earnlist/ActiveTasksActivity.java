@@ -53,7 +53,7 @@ public class ActiveTasksActivity extends Activity {
     DebugLog.log(this, "[restore resources]--", "");
     AccountManager.getInstance(context).restoreFromBundle(bundle);
     ShakeCounter.getInstance(context).restoreState(bundle);
-    TaskManager.getInstance(context).releaseResources();
+    TaskManager.getInstance(context).restoreTasks();
     TaskManager.getInstance(context).resume();
   }
 

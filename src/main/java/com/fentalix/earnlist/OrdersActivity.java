@@ -87,7 +87,7 @@ public class OrdersActivity extends Activity
   public void onRestoreInstanceState(Bundle bundle) {
     AccountManager.getInstance(this).restoreFromBundle(bundle);
     ShakeCounter.getInstance(this).restoreState(bundle);
-    TaskManager.getInstance(this).releaseResources();
+    TaskManager.getInstance(this).restoreTasks();
   }
 
   protected void onSaveInstanceState(Bundle bundle) {

@@ -47,7 +47,7 @@ public class SucceededTasksActivity extends Activity
     DebugLog.log(this, "[restore resources]--", "");
     AccountManager.getInstance(this.context).restoreFromBundle(bundle);
     ShakeCounter.getInstance(this.context).restoreState(bundle);
-    TaskManager.getInstance(this.context).releaseResources();
+    TaskManager.getInstance(this.context).restoreTasks();
     TaskManager.getInstance(this.context).resume();
   }
 

@@ -197,9 +197,9 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 		DebugLog.log(this, "[restore resources]--", "");
 		AccountManager.getInstance(this).restoreFromBundle(bundle);
 		ShakeCounter.getInstance(this.context).restoreState(bundle);
-		// After the account and shake state come back, task resources are released and the task
+		// After the account and shake state come back, the tasks are restored and the task
 		// manager is resumed.
-		TaskManager.getInstance(this.context).releaseResources();
+		TaskManager.getInstance(this.context).restoreTasks();
 		TaskManager.getInstance(this.context).resume();
 	}
 

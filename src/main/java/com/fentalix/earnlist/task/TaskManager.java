@@ -427,7 +427,7 @@ public final class TaskManager implements TaskStatusListener
 	/**
 	 * Reloads cached ads and both task lists, then archives finished tasks through updateTasks.
 	 */
-	public final void releaseResources()
+	public final void restoreTasks()
 	{
 		AdManager.getInstance(this.context).loadCached();
 		AdListLoader.getInstance(this.context).loadCached();
