@@ -370,7 +370,7 @@ public final class TaskManager implements TaskStatusListener
 			switch (taskItem.getType())
 			{
 			case 0:
-				appAdTask.verifyInstalled(context, taskItem);
+				appAdTask.checkLaunched(context, taskItem);
 				break;
 			case 1:
 				shareTaskHandler.checkCompleted(context, taskItem);

@@ -200,7 +200,7 @@ public final class AppAdTask extends TaskBase {
         manager.reload();
     }
 
-    public final void verifyInstalled(final Context context, final TaskItem item) {
+    public final void checkLaunched(final Context context, final TaskItem item) {
         int status = item.getStatus();
         if (status != 4
                 && status != 2) {

@@ -257,7 +257,7 @@ public class AppAdTaskTest {
 	}
 
 	@Test
-	public void resolveAndVerifyInstalledBranches() throws Exception {
+	public void resolveAndCheckLaunchedBranches() throws Exception {
 		startWithAppTask();
 		Context ctx = AppHost.context();
 		String pkg = AdManager.getInstance(ctx).getItem(0).getPackageName();
@@ -271,12 +271,12 @@ public class AppAdTaskTest {
 
 		TaskItem fresh = item(pkg, 0), downloaded = item(pkg, 2), installed = item(pkg, 4);
 		ComponentName app = install(pkg);
-		rules.verifyInstalled(ctx, installed);
+		rules.checkLaunched(ctx, installed);
 		assertEquals(4, installed.getStatus());
 		running(app);
 		int before = AccountManager.getInstance(ctx).getPoints();
 		for (TaskItem t : new TaskItem[] { fresh, downloaded, installed }) {
-			rules.verifyInstalled(ctx, t);
+			rules.checkLaunched(ctx, t);
 		}
 		assertEquals(0, fresh.getStatus());
 		assertEquals(7, downloaded.getStatus());
