@@ -120,7 +120,7 @@ public final class AdListLoader implements StreamCallback {
     @Override
     public final void onStreamReceived(InputStream stream, String url,
             int lengthOfFile) {
-        (new ConfigFetchThread(this, stream)).start();
+        (new AdListParseThread(this, stream)).start();
     }
 
     /** 从网上拉取加载xml */

@@ -9,11 +9,11 @@ import java.io.InputStream;
 
 /** 缓存并解析下载到的广告列表 */
 
-final class ConfigFetchThread extends Thread {
+final class AdListParseThread extends Thread {
     private AdListLoader loader;
     private final InputStream stream;
 
-    ConfigFetchThread(AdListLoader loader, InputStream stream) {
+    AdListParseThread(AdListLoader loader, InputStream stream) {
         super();
         this.loader = loader;
         this.stream = stream;
