@@ -118,8 +118,8 @@ public final class AdListLoader implements StreamCallback {
     }
 
     @Override
-    public final void onStreamReceived(InputStream stream, String url,
-            int lengthOfFile) {
+    public final void onStreamReceived(InputStream stream, String fileName,
+            int mode) {
         (new AdListParseThread(this, stream)).start();
     }
 
