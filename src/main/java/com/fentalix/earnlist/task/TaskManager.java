@@ -112,22 +112,22 @@ public final class TaskManager implements TaskStatusListener
 		TaskItem taskItem = null;
 		for (int i = 0; i < 30; ++i)
 		{
-			int type = random.nextInt(100);
-			int mType = -1;
-			if (type >= 0 && type < 10)
+			int roll = random.nextInt(100);
+			int type = -1;
+			if (roll >= 0 && roll < 10)
 			{
-				mType = 0;
+				type = 0;
 			}
-			else if (10 <= type && type < 60)
+			else if (10 <= roll && roll < 60)
 			{
-				mType = 1;
+				type = 1;
 			}
-			else if (60 <= type && type < 100)
+			else if (60 <= roll && roll < 100)
 			{
-				mType = 2;
+				type = 2;
 			}
 
-			switch (mType)
+			switch (type)
 			{
 			case 0:
 				taskItem = appAdTask.createTask(context);
