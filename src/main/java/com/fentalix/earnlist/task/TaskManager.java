@@ -164,14 +164,14 @@ public final class TaskManager implements TaskStatusListener
 		switch (taskItem.getType())
 		{
 		case 0:
-			Intent ni = new Intent();
-			ni.setClass(context, AppDetailsActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(context, AppDetailsActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("id", taskItem.getTaskId());
-			ni.putExtras(bundle);
+			intent.putExtras(bundle);
 			// Needed when context is not an activity, such as the application context.
-			ni.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(ni);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 			break;
 		case 1:
 			Intent wapsIntent = new Intent();

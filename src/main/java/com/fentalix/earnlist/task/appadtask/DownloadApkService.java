@@ -32,7 +32,7 @@ public class DownloadApkService extends Service {
 	private BroadcastReceiver receiver = new AppAddedReceiver(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -44,12 +44,12 @@ public class DownloadApkService extends Service {
 		// 新建下载队列
 		this.downloadQueue = new ArrayList();
 		// 监听应用安装完成
-		IntentFilter f = new IntentFilter("ACTION_APP_ADDED");
+		IntentFilter filter = new IntentFilter("ACTION_APP_ADDED");
 		// 只收本应用（持有签名级权限者）发出的广播
 		if (Build.VERSION.SDK_INT >= 33) {
-			this.registerReceiver(receiver, new IntentFilter(f), RECEIVER_NOT_EXPORTED);
+			this.registerReceiver(receiver, new IntentFilter(filter), RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(receiver, new IntentFilter(f),
+			this.registerReceiver(receiver, new IntentFilter(filter),
 					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}

@@ -29,8 +29,8 @@ import java.util.Hashtable;
 				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		this.notifications = new Hashtable();
 
-		Intent localIntent = new Intent();
-		contentIntent = PendingIntent.getActivity(this.context, 0, localIntent,
+		Intent intent = new Intent();
+		contentIntent = PendingIntent.getActivity(this.context, 0, intent,
 				PendingIntent.FLAG_IMMUTABLE);
 	}
 
@@ -70,14 +70,14 @@ import java.util.Hashtable;
 		// Android 7起不能把file:// URI交给别的应用，安装包经ApkProvider给出
 		Uri uri = Build.VERSION.SDK_INT >= 24 ? ApkProvider.uriFor(file) : Uri.fromFile(file);
 
-		Intent localIntent = new Intent();
-		localIntent.setAction(Intent.ACTION_VIEW);
-		localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		localIntent.setDataAndType(uri,
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(uri,
 				"application/vnd.android.package-archive");
 		// 提示安装
 		PendingIntent contentIntent = PendingIntent.getActivity(this.context,
-				0, localIntent, PendingIntent.FLAG_IMMUTABLE);
+				0, intent, PendingIntent.FLAG_IMMUTABLE);
 		((Notification) notifications.get(queueId)).flags = Notification.FLAG_AUTO_CANCEL;
 		((Notification) notifications.get(queueId)).defaults = Notification.DEFAULT_SOUND;
 		((Notification) notifications.get(queueId)).icon = android.R.drawable.stat_sys_download_done;
