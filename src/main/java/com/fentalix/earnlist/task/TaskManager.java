@@ -229,12 +229,11 @@ public final class TaskManager implements TaskStatusListener
 		if (!taskList.hasTask(type, packageName))
 		{
 			// 未在当前任务中找到时，再查找已归档的任务
-			ArchivedTaskList localArchive = archive;
 			boolean match = false;
 			int i = 0;
-			while (i < localArchive.getCount())
+			while (i < archive.getCount())
 			{
-				TaskItem archivedTask = localArchive.getTask(i);
+				TaskItem archivedTask = archive.getTask(i);
 				if ((archivedTask.getType() == type)
 						&& (archivedTask.getTaskId().equals(packageName)))
 				{
