@@ -34,7 +34,7 @@ public final class TaskList
 		{
 			for (int i = 0; i < size(); i++)
 			{
-				TaskItem tmp = (TaskItem) getTask(i);
+				TaskItem tmp = getTask(i);
 				if (tmp.getType() == type
 						&& tmp.getTaskId().equals(packageName))
 				{
@@ -105,7 +105,7 @@ public final class TaskList
 
 		for (int i = 0; i < size(); i++)
 		{
-			TaskItem tmp = (TaskItem) getTask(i);
+			TaskItem tmp = getTask(i);
 			if (tmp.getType() == type && tmp.getTaskId().equals(packageName))
 			{
 				flag = true;
@@ -127,7 +127,7 @@ public final class TaskList
 		int index = -1;
 		for (int i = 0; i < size(); i++)
 		{
-			TaskItem tmp = (TaskItem) getTask(i);
+			TaskItem tmp = getTask(i);
 			if (item.getType() == tmp.getType()
 					&& item.getTaskId().equals(tmp.getTaskId()))
 			{

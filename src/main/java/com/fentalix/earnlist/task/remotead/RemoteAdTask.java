@@ -47,7 +47,7 @@ public final class RemoteAdTask extends TaskBase {
         task.setTaskId(itemId + SystemUtils.formatTime(TimeFormat.EYearMonthDayHourMinute));
         task.setName(StringUtils.replaceFirst(context.getString(2131165236),
                 "@", item.getInfo()));
-        task.setPoints(Integer.valueOf(item.getPoints()).intValue());
+        task.setPoints(item.getPoints());
         updateStatus(context, task, 0);
         task.setProgress(0);
         return task;
