@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.fentalix.earnlist.AppDetailsActivity;
@@ -279,14 +280,14 @@ public final class TaskManager implements TaskStatusListener
 			int nameEnd = text.indexOf("】") + 1;
 			ForegroundColorSpan nameSpan = new ForegroundColorSpan(
 					-6737056);
-			styledText.setSpan(nameSpan, nameStart, nameEnd, 33);
+			styledText.setSpan(nameSpan, nameStart, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The points must sit directly before 个铜钱; e.g. points 120 highlights the three
 			// characters before it.
 			int pointsStart = text.indexOf("个铜钱")
 					- (taskItem.getPoints() + "").length();
 			int pointsEnd = text.indexOf("个铜钱");
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					pointsStart, pointsEnd, 33);
+					pointsStart, pointsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			taskDisplay.setStyledTitle(styledText);
 			// adDto is used unchecked, so AdManager must know this package name.
 			taskDisplay.setIcon(adDto.getIcon());
@@ -309,12 +310,12 @@ public final class TaskManager implements TaskStatusListener
 			int nameStart = text.indexOf("【");
 			int nameEnd = text.indexOf("】") + 1;
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					nameStart, nameEnd, 33);
+					nameStart, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int pointsStart = text.indexOf("个铜钱")
 					- (taskItem.getPoints() + "").length();
 			int pointsEnd = text.indexOf("个铜钱");
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					pointsStart, pointsEnd, 33);
+					pointsStart, pointsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			taskDisplay.setStyledTitle(styledText);
 			taskDisplay.setTitle(appContext.getString(2131165237));
 			taskDisplay.setSubtitle(appContext.getString(2131165239));
@@ -340,12 +341,12 @@ public final class TaskManager implements TaskStatusListener
 			ForegroundColorSpan nameSpan = new ForegroundColorSpan(
 					-6737056);
 			styledText.setSpan(nameSpan, nameStart, nameEnd,
-					33);
+					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int pointsStart = text.indexOf("个铜钱")
 					- (taskItem.getPoints() + "").length();
 			int pointsEnd = text.indexOf("个铜钱");
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					pointsStart, pointsEnd, 33);
+					pointsStart, pointsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			taskDisplay.setStyledTitle(styledText);
 			// wapsAd is used unchecked, so offerwall.TaskManager must know this task id.
 			taskDisplay.setIcon(ImageLoader.toDrawable(wapsAd.a()));

@@ -44,10 +44,10 @@ public final class AdManager implements StreamCallback {
 			xmlParser.setInput(xmlStrem, "utf-8");
 			try {
 				int eventType;
-				for (eventType = xmlParser.getEventType(); eventType != 1; eventType = xmlParser
+				for (eventType = xmlParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser
 						.next()) {
 					switch (eventType) {
-					case 2:
+					case XmlPullParser.START_TAG:
 						if ("ad_item".equals(xmlParser.getName())) {
 							item = new AdItem(this);
 							item.name = xmlParser.getAttributeValue(
@@ -76,7 +76,7 @@ public final class AdManager implements StreamCallback {
 									xmlParser.getNamespace(), "versions");
 						}
 						break;
-					case 3:
+					case XmlPullParser.END_TAG:
 						if ("ad_item".equals(xmlParser.getName())) {
 							if ((this.items != null) && (item != null)) {
 								this.items.add(item);

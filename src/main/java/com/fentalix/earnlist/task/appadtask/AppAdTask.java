@@ -106,7 +106,7 @@ public final class AppAdTask extends TaskBase {
                     File file = new File(filePath);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Android 7起不能把file:// URI交给别的应用，安装包经ApkProvider给出
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? ApkProvider.uriFor(file) : Uri.fromFile(file);
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ApkProvider.uriFor(file) : Uri.fromFile(file);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 }
@@ -219,7 +219,7 @@ public final class AppAdTask extends TaskBase {
         IntentFilter filter = new IntentFilter();
         filter.addAction("download_process");
         filter.addAction("ACTION_APP_ADDED");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // 只收本应用（持有签名级权限者）发出的广播

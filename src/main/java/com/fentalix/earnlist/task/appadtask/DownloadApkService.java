@@ -46,7 +46,7 @@ public class DownloadApkService extends Service {
 		// 监听应用安装完成
 		IntentFilter filter = new IntentFilter("ACTION_APP_ADDED");
 		// 只收本应用（持有签名级权限者）发出的广播
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(receiver, new IntentFilter(filter), RECEIVER_NOT_EXPORTED);
 		} else {
 			this.registerReceiver(receiver, new IntentFilter(filter),
@@ -135,7 +135,7 @@ public class DownloadApkService extends Service {
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				totalBytes = conn.getContentLength();
-				if (conn.getResponseCode() == 404) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					throw new Exception("fail!");
 				}
 				InputStream is = conn.getInputStream();

@@ -68,7 +68,7 @@ import java.util.Hashtable;
 
 	public void showInstall(int queueId, String appName, File file) {
 		// Android 7起不能把file:// URI交给别的应用，安装包经ApkProvider给出
-		Uri uri = Build.VERSION.SDK_INT >= 24 ? ApkProvider.uriFor(file) : Uri.fromFile(file);
+		Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ApkProvider.uriFor(file) : Uri.fromFile(file);
 
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
