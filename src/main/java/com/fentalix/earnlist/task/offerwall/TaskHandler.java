@@ -77,8 +77,8 @@ public final class TaskHandler extends TaskBase
      */
     public final TaskItem pickRandomTask(Context context)
     {
-        TaskItem t = new TaskItem();
-        t.setType(1);
+        TaskItem item = new TaskItem();
+        item.setType(1);
         
         TaskManager manager = TaskManager.getInstance(context);
         List<Integer> list = new ArrayList<Integer>();
@@ -98,37 +98,37 @@ public final class TaskHandler extends TaskBase
         }
         // Picks uniformly among the remaining indices; with 3 candidates each has a 1/3 chance.
         task = manager.getTask(list.get(new Random().nextInt(list.size())));
-        t.setTaskId(task.b());
+        item.setTaskId(task.b());
         // The first "@" in the string resource is replaced with i().
-        t.setName(StringUtils.replaceFirst(context.getString(R.string.android_task), "@", task.i()));
+        item.setName(StringUtils.replaceFirst(context.getString(R.string.android_task), "@", task.i()));
         // Throws NumberFormatException if j() is not an integer string.
-        t.setPoints(Integer.valueOf(task.j()));
-        setStatus(t, 0);
-        t.setProgress(0);
-        return t;
+        item.setPoints(Integer.valueOf(task.j()));
+        setStatus(item, 0);
+        item.setProgress(0);
+        return item;
     }
 
     /**
      * Advances an item: 0 starts the download and moves to 1, 5 moves to 7 and credits the points,
      * 10 moves to 12; any other code is left unchanged.
      */
-    public final void handleStatus(Context context, TaskItem t)
+    public final void handleStatus(Context context, TaskItem item)
     {
-        switch (t.getStatus())
+        switch (item.getStatus())
         {
             case 0:
-                y.a(context).a(t.getTaskId());
-                setStatus(t, 1);
+                y.a(context).a(item.getTaskId());
+                setStatus(item, 1);
                 break;
 
             case 5:
-                setStatus(t, 7);
-                int points = t.getPoints();
+                setStatus(item, 7);
+                int points = item.getPoints();
                 AccountManager.getInstance(context).addPoints(points);
                 break;
 
             case 10:
-            	setStatus(t, 12);
+            	setStatus(item, 12);
             	break;
         }
     }
@@ -141,25 +141,25 @@ public final class TaskHandler extends TaskBase
         new PreloadThread(manager, context).start();
 	}
 
-	public final void checkCompleted(Context context, TaskItem t) 
+	public final void checkCompleted(Context context, TaskItem item) 
 	{
     	//判断此任务是否正在运行
-    	af task = TaskManager.getInstance(context).findTask(t.getTaskId());
-    	int state = t.getStatus();
+    	af task = TaskManager.getInstance(context).findTask(item.getTaskId());
+    	int state = item.getStatus();
     	// Only in-progress items (1 or 2) whose app is running count as done; this sets 5 and
     	// credits the points immediately. An offer no longer in the reloaded list (null) is left
     	// as it is.
     	if((state == 2 || state == 1) && task != null && AppUtils.isTaskRunning(context, task.g()))
     	{
-    		setStatus(t, 5);
-            handleStatus(context, t);
+    		setStatus(item, 5);
+            handleStatus(context, item);
     	}
 	}
 
-	public final void updateStatus(Context context, TaskItem t) 
+	public final void updateStatus(Context context, TaskItem item) 
 	{
 		// Restores a stored status: in-progress states fall back to 0, and 9 becomes 7.
-		int status = t.getStatus();
+		int status = item.getStatus();
         switch (status)
         {
             case 1:
@@ -177,7 +177,7 @@ public final class TaskHandler extends TaskBase
         // mapping above.
         for(int i=0;i<TaskManager.getInstance(context).getCount();i++)
         {
-        	if(TaskManager.getInstance(context).getTask(i).b().equals(t.getTaskId()))
+        	if(TaskManager.getInstance(context).getTask(i).b().equals(item.getTaskId()))
         	{
         		finish = false;
         	}
@@ -186,6 +186,6 @@ public final class TaskHandler extends TaskBase
         if(finish)
         	status = 10;
         
-        setStatus(t, status);
+        setStatus(item, status);
 	}
 }
