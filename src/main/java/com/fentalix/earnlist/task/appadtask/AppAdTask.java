@@ -113,10 +113,10 @@ public final class AppAdTask extends TaskBase {
                 break;
             }
             case 4: {
-                String packageName2 = taskItem.getTaskId();
-                if (context != null && packageName2 != null) {
+                String packageName = taskItem.getTaskId();
+                if (context != null && packageName != null) {
                     PackageManager packageManager = context.getPackageManager();
-                    Intent intent = packageManager.getLaunchIntentForPackage(packageName2);
+                    Intent intent = packageManager.getLaunchIntentForPackage(packageName);
                     if (intent != null) {
                         context.startActivity(intent);
                     }
