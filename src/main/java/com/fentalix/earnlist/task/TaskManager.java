@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Process-wide coordinator: type 0 goes to appAdTask, type 1 to shareTaskHandler and type 2 to
+ * Process-wide coordinator: type 0 goes to appAdTask, type 1 to offerTaskHandler and type 2 to
  * adTaskHandler.
  */
 public final class TaskManager implements TaskStatusListener
@@ -35,7 +35,7 @@ public final class TaskManager implements TaskStatusListener
 	private ArchivedTaskList archive;
 	private AppAdTask appAdTask;
 	private RemoteAdTask adTaskHandler;
-	private TaskHandler shareTaskHandler;
+	private TaskHandler offerTaskHandler;
 	private Random random = new Random();
 
 	/**
@@ -50,8 +50,8 @@ public final class TaskManager implements TaskStatusListener
 		this.appAdTask.setCallback(this);
 		this.adTaskHandler = new RemoteAdTask();
 		this.adTaskHandler.setCallback(this);
-		this.shareTaskHandler = new TaskHandler();
-		this.shareTaskHandler.setCallback(this);
+		this.offerTaskHandler = new TaskHandler();
+		this.offerTaskHandler.setCallback(this);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class TaskManager implements TaskStatusListener
 				appAdTask.resolveStatus(context, taskItem);
 				break;
 			case 1:
-				shareTaskHandler.updateStatus(context, taskItem);
+				offerTaskHandler.updateStatus(context, taskItem);
 				break;
 			case 2:
 				adTaskHandler.checkStatus(context, taskItem);
@@ -134,7 +134,7 @@ public final class TaskManager implements TaskStatusListener
 				taskItem = appAdTask.createTask(context);
 				break;
 			case 1:
-				taskItem = shareTaskHandler.pickRandomTask(context);
+				taskItem = offerTaskHandler.pickRandomTask(context);
 				break;
 			case 2:
 				taskItem = adTaskHandler.createTask(context);
@@ -197,7 +197,7 @@ public final class TaskManager implements TaskStatusListener
 			appAdTask.execute(context, taskItem);
 			break;
 		case 1:
-			shareTaskHandler.handleStatus(context, taskItem);
+			offerTaskHandler.handleStatus(context, taskItem);
 			break;
 		case 2:
 			adTaskHandler.execute(context, taskItem);
@@ -216,10 +216,10 @@ public final class TaskManager implements TaskStatusListener
 		TaskCounter counter = new TaskCounter(this, callback);
 		appAdTask.setListener(counter);
 		adTaskHandler.setListener(counter);
-		shareTaskHandler.setListener(counter);
+		offerTaskHandler.setListener(counter);
 		appAdTask.init(context);
 		adTaskHandler.init(context);
-		shareTaskHandler.startLoading(context);
+		offerTaskHandler.startLoading(context);
 	}
 
 	/**
@@ -373,7 +373,7 @@ public final class TaskManager implements TaskStatusListener
 				appAdTask.checkLaunched(context, taskItem);
 				break;
 			case 1:
-				shareTaskHandler.checkCompleted(context, taskItem);
+				offerTaskHandler.checkCompleted(context, taskItem);
 				break;
 			}
 		}
