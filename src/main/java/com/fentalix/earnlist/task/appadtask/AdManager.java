@@ -36,12 +36,12 @@ public final class AdManager implements StreamCallback {
 
 	}
 
-	synchronized void parseXml(InputStream xmlStrem) throws IOException,
+	synchronized void parseXml(InputStream xmlStream) throws IOException,
 			XmlPullParserException {
-		if (xmlStrem != null) {
+		if (xmlStream != null) {
 			XmlPullParser xmlParser = Xml.newPullParser();
 			AdItem item = null;
-			xmlParser.setInput(xmlStrem, "utf-8");
+			xmlParser.setInput(xmlStream, "utf-8");
 			try {
 				int eventType;
 				for (eventType = xmlParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser
@@ -87,7 +87,7 @@ public final class AdManager implements StreamCallback {
 					}
 				}
 			} finally {
-				xmlStrem.close();
+				xmlStream.close();
 			}
 		}
 	}
