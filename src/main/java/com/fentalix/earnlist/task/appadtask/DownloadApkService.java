@@ -203,12 +203,12 @@ public class DownloadApkService extends Service {
 			notifier.showInstall(queueId, item.getName(), file);
 		}
 		// 发送广播
-		Intent intent2 = new Intent("download_process");
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("app_download", packageName);
-		bundle2.putInt("download_process", -1);
-		intent2.putExtras(bundle2);
-		sendBroadcast(intent2);
+		Intent intent = new Intent("download_process");
+		Bundle bundle = new Bundle();
+		bundle.putString("app_download", packageName);
+		bundle.putInt("download_process", -1);
+		intent.putExtras(bundle);
+		sendBroadcast(intent);
 		DownloadApkService.count -= 1;
 	}
 
