@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.fentalix.earnlist.AppDetailsActivity;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Process-wide coordinator: type 0 goes to appAdTask, type 1 to shareTaskHandler and type 2 to
+ * Process-wide coordinator: type 0 goes to appAdTask, type 1 to offerTaskHandler and type 2 to
  * adTaskHandler.
  */
 public final class TaskManager implements TaskStatusListener
@@ -34,7 +35,7 @@ public final class TaskManager implements TaskStatusListener
 	private ArchivedTaskList archive;
 	private AppAdTask appAdTask;
 	private RemoteAdTask adTaskHandler;
-	private TaskHandler shareTaskHandler;
+	private TaskHandler offerTaskHandler;
 	private Random random = new Random();
 
 	/**
@@ -49,8 +50,8 @@ public final class TaskManager implements TaskStatusListener
 		this.appAdTask.setCallback(this);
 		this.adTaskHandler = new RemoteAdTask();
 		this.adTaskHandler.setCallback(this);
-		this.shareTaskHandler = new TaskHandler();
-		this.shareTaskHandler.setCallback(this);
+		this.offerTaskHandler = new TaskHandler();
+		this.offerTaskHandler.setCallback(this);
 	}
 
 	/**
@@ -86,7 +87,7 @@ public final class TaskManager implements TaskStatusListener
 				appAdTask.resolveStatus(context, taskItem);
 				break;
 			case 1:
-				shareTaskHandler.updateStatus(context, taskItem);
+				offerTaskHandler.updateStatus(context, taskItem);
 				break;
 			case 2:
 				adTaskHandler.checkStatus(context, taskItem);
@@ -112,28 +113,28 @@ public final class TaskManager implements TaskStatusListener
 		TaskItem taskItem = null;
 		for (int i = 0; i < 30; ++i)
 		{
-			int type = random.nextInt(100);
-			int mType = -1;
-			if (type >= 0 && type < 10)
+			int roll = random.nextInt(100);
+			int type = -1;
+			if (roll >= 0 && roll < 10)
 			{
-				mType = 0;
+				type = 0;
 			}
-			else if (10 <= type && type < 60)
+			else if (10 <= roll && roll < 60)
 			{
-				mType = 1;
+				type = 1;
 			}
-			else if (60 <= type && type < 100)
+			else if (60 <= roll && roll < 100)
 			{
-				mType = 2;
+				type = 2;
 			}
 
-			switch (mType)
+			switch (type)
 			{
 			case 0:
 				taskItem = appAdTask.createTask(context);
 				break;
 			case 1:
-				taskItem = shareTaskHandler.pickRandomTask(context);
+				taskItem = offerTaskHandler.pickRandomTask(context);
 				break;
 			case 2:
 				taskItem = adTaskHandler.createTask(context);
@@ -164,14 +165,14 @@ public final class TaskManager implements TaskStatusListener
 		switch (taskItem.getType())
 		{
 		case 0:
-			Intent ni = new Intent();
-			ni.setClass(context, AppDetailsActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(context, AppDetailsActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("id", taskItem.getTaskId());
-			ni.putExtras(bundle);
+			intent.putExtras(bundle);
 			// Needed when context is not an activity, such as the application context.
-			ni.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(ni);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 			break;
 		case 1:
 			Intent wapsIntent = new Intent();
@@ -196,7 +197,7 @@ public final class TaskManager implements TaskStatusListener
 			appAdTask.execute(context, taskItem);
 			break;
 		case 1:
-			shareTaskHandler.handleStatus(context, taskItem);
+			offerTaskHandler.handleStatus(context, taskItem);
 			break;
 		case 2:
 			adTaskHandler.execute(context, taskItem);
@@ -215,10 +216,10 @@ public final class TaskManager implements TaskStatusListener
 		TaskCounter counter = new TaskCounter(this, callback);
 		appAdTask.setListener(counter);
 		adTaskHandler.setListener(counter);
-		shareTaskHandler.setListener(counter);
+		offerTaskHandler.setListener(counter);
 		appAdTask.init(context);
 		adTaskHandler.init(context);
-		shareTaskHandler.startLoading(context);
+		offerTaskHandler.startLoading(context);
 	}
 
 	/**
@@ -229,12 +230,11 @@ public final class TaskManager implements TaskStatusListener
 		if (!taskList.hasTask(type, packageName))
 		{
 			// 未在当前任务中找到时，再查找已归档的任务
-			ArchivedTaskList localArchive = archive;
 			boolean match = false;
 			int i = 0;
-			while (i < localArchive.getCount())
+			while (i < archive.getCount())
 			{
-				TaskItem archivedTask = localArchive.getTask(i);
+				TaskItem archivedTask = archive.getTask(i);
 				if ((archivedTask.getType() == type)
 						&& (archivedTask.getTaskId().equals(packageName)))
 				{
@@ -280,14 +280,14 @@ public final class TaskManager implements TaskStatusListener
 			int nameEnd = text.indexOf("】") + 1;
 			ForegroundColorSpan nameSpan = new ForegroundColorSpan(
 					-6737056);
-			styledText.setSpan(nameSpan, nameStart, nameEnd, 33);
+			styledText.setSpan(nameSpan, nameStart, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// The points must sit directly before 个铜钱; e.g. points 120 highlights the three
 			// characters before it.
 			int pointsStart = text.indexOf("个铜钱")
 					- (taskItem.getPoints() + "").length();
 			int pointsEnd = text.indexOf("个铜钱");
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					pointsStart, pointsEnd, 33);
+					pointsStart, pointsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			taskDisplay.setStyledTitle(styledText);
 			// adDto is used unchecked, so AdManager must know this package name.
 			taskDisplay.setIcon(adDto.getIcon());
@@ -310,12 +310,12 @@ public final class TaskManager implements TaskStatusListener
 			int nameStart = text.indexOf("【");
 			int nameEnd = text.indexOf("】") + 1;
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					nameStart, nameEnd, 33);
+					nameStart, nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int pointsStart = text.indexOf("个铜钱")
 					- (taskItem.getPoints() + "").length();
 			int pointsEnd = text.indexOf("个铜钱");
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					pointsStart, pointsEnd, 33);
+					pointsStart, pointsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			taskDisplay.setStyledTitle(styledText);
 			taskDisplay.setTitle(appContext.getString(2131165237));
 			taskDisplay.setSubtitle(appContext.getString(2131165239));
@@ -341,12 +341,12 @@ public final class TaskManager implements TaskStatusListener
 			ForegroundColorSpan nameSpan = new ForegroundColorSpan(
 					-6737056);
 			styledText.setSpan(nameSpan, nameStart, nameEnd,
-					33);
+					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			int pointsStart = text.indexOf("个铜钱")
 					- (taskItem.getPoints() + "").length();
 			int pointsEnd = text.indexOf("个铜钱");
 			styledText.setSpan(new ForegroundColorSpan(-6737056),
-					pointsStart, pointsEnd, 33);
+					pointsStart, pointsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			taskDisplay.setStyledTitle(styledText);
 			// wapsAd is used unchecked, so offerwall.TaskManager must know this task id.
 			taskDisplay.setIcon(ImageLoader.toDrawable(wapsAd.a()));
@@ -370,10 +370,10 @@ public final class TaskManager implements TaskStatusListener
 			switch (taskItem.getType())
 			{
 			case 0:
-				appAdTask.verifyInstalled(context, taskItem);
+				appAdTask.checkLaunched(context, taskItem);
 				break;
 			case 1:
-				shareTaskHandler.checkCompleted(context, taskItem);
+				offerTaskHandler.checkCompleted(context, taskItem);
 				break;
 			}
 		}
@@ -427,7 +427,7 @@ public final class TaskManager implements TaskStatusListener
 	/**
 	 * Reloads cached ads and both task lists, then archives finished tasks through updateTasks.
 	 */
-	public final void releaseResources()
+	public final void restoreTasks()
 	{
 		AdManager.getInstance(this.context).loadCached();
 		AdListLoader.getInstance(this.context).loadCached();

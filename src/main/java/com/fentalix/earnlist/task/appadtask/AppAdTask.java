@@ -14,6 +14,7 @@ import com.fentalix.earnlist.task.TaskBase;
 import com.fentalix.earnlist.task.TaskItem;
 import com.fentalix.earnlist.task.TaskManager;
 import com.fentalix.earnlist.util.AppUtils;
+import com.fentalix.earnlist.util.DebugLog;
 import com.fentalix.tool.FileUtils;
 import com.fentalix.tool.StringUtils;
 import com.waps.y;
@@ -32,7 +33,7 @@ public final class AppAdTask extends TaskBase {
     private BroadcastReceiver receiver;
 
     public AppAdTask() {
-        receiver = new AppAdTask$AppAdTaskReceiver(this);
+        receiver = new AppAdTaskReceiver(this);
     }
 
     /**
@@ -105,17 +106,17 @@ public final class AppAdTask extends TaskBase {
                     File file = new File(filePath);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // Android 7起不能把file:// URI交给别的应用，安装包经ApkProvider给出
-                    Uri uri = Build.VERSION.SDK_INT >= 24 ? ApkProvider.uriFor(file) : Uri.fromFile(file);
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? ApkProvider.uriFor(file) : Uri.fromFile(file);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     context.startActivity(intent);
                 }
                 break;
             }
             case 4: {
-                String packageName2 = taskItem.getTaskId();
-                if (context != null && packageName2 != null) {
+                String packageName = taskItem.getTaskId();
+                if (context != null && packageName != null) {
                     PackageManager packageManager = context.getPackageManager();
-                    Intent intent = packageManager.getLaunchIntentForPackage(packageName2);
+                    Intent intent = packageManager.getLaunchIntentForPackage(packageName);
                     if (intent != null) {
                         context.startActivity(intent);
                     }
@@ -199,7 +200,7 @@ public final class AppAdTask extends TaskBase {
         manager.reload();
     }
 
-    public final void verifyInstalled(final Context context, final TaskItem item) {
+    public final void checkLaunched(final Context context, final TaskItem item) {
         int status = item.getStatus();
         if (status != 4
                 && status != 2) {
@@ -218,7 +219,7 @@ public final class AppAdTask extends TaskBase {
         IntentFilter filter = new IntentFilter();
         filter.addAction("download_process");
         filter.addAction("ACTION_APP_ADDED");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // 只收本应用（持有签名级权限者）发出的广播
@@ -255,4 +256,47 @@ public final class AppAdTask extends TaskBase {
         context.unregisterReceiver(receiver);
     }
 
+    private static final class AppAdTaskReceiver extends BroadcastReceiver {
+
+        private AppAdTask task;
+
+        AppAdTaskReceiver(AppAdTask owner) {
+            super();
+            task = owner;
+        }
+
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            Bundle bundle = intent.getExtras();
+            if (intent.getAction().equals("download_process")) {
+                if (bundle.containsKey("app_download")) {
+                    String appName = bundle.getString("app_download");
+                    TaskItem info = TaskManager.getInstance(context)
+                            .getTaskList().findTask(0, appName);
+                    if (info != null) {
+                        if (bundle.containsKey("download_process")
+                                && bundle.getInt("download_process") == 0) {
+                            task.updateStatus(context, info, 1);
+                        } else if (bundle.containsKey("download_process")
+                                && (-1) == bundle.getInt("download_process")) {
+                            task.updateStatus(context, info, 2);
+                            task.execute(context, info);
+                        } else if (bundle.containsKey("download_process")
+                                && (-2) == bundle.getInt("download_process")) {
+                            task.updateStatus(context, info, 3);
+                        }
+                    }
+                }
+            } else if (intent.getAction().equals("ACTION_APP_ADDED")) {
+                String packageName = bundle.getString("ACTION_APP_ADDED");
+                TaskItem taskItem = TaskManager.getInstance(context)
+                        .getTaskList().findTask(0, packageName);
+                if (taskItem != null) {
+                    DebugLog.log(this, "[tasks]--", "启动" + taskItem.getName());
+                    task.updateStatus(context, taskItem, 4);
+                    task.execute(context, taskItem);
+                }
+            }
+        }
+    }
 }

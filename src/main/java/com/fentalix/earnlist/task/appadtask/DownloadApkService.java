@@ -32,7 +32,7 @@ public class DownloadApkService extends Service {
 	private BroadcastReceiver receiver = new AppAddedReceiver(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -44,12 +44,12 @@ public class DownloadApkService extends Service {
 		// 新建下载队列
 		this.downloadQueue = new ArrayList();
 		// 监听应用安装完成
-		IntentFilter f = new IntentFilter("ACTION_APP_ADDED");
+		IntentFilter filter = new IntentFilter("ACTION_APP_ADDED");
 		// 只收本应用（持有签名级权限者）发出的广播
-		if (Build.VERSION.SDK_INT >= 33) {
-			this.registerReceiver(receiver, new IntentFilter(f), RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(receiver, new IntentFilter(filter), RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(receiver, new IntentFilter(f),
+			this.registerReceiver(receiver, new IntentFilter(filter),
 					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
@@ -135,7 +135,7 @@ public class DownloadApkService extends Service {
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				totalBytes = conn.getContentLength();
-				if (conn.getResponseCode() == 404) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					throw new Exception("fail!");
 				}
 				InputStream is = conn.getInputStream();
@@ -203,12 +203,12 @@ public class DownloadApkService extends Service {
 			notifier.showInstall(queueId, item.getName(), file);
 		}
 		// 发送广播
-		Intent intent2 = new Intent("download_process");
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("app_download", packageName);
-		bundle2.putInt("download_process", -1);
-		intent2.putExtras(bundle2);
-		sendBroadcast(intent2);
+		Intent intent = new Intent("download_process");
+		Bundle bundle = new Bundle();
+		bundle.putString("app_download", packageName);
+		bundle.putInt("download_process", -1);
+		intent.putExtras(bundle);
+		sendBroadcast(intent);
 		DownloadApkService.count -= 1;
 	}
 

@@ -118,9 +118,9 @@ public final class AdListLoader implements StreamCallback {
     }
 
     @Override
-    public final void onStreamReceived(InputStream stream, String url,
-            int lengthOfFile) {
-        (new ConfigFetchThread(this, stream)).start();
+    public final void onStreamReceived(InputStream stream, String fileName,
+            int mode) {
+        (new AdListParseThread(this, stream)).start();
     }
 
     /** 从网上拉取加载xml */
