@@ -56,7 +56,7 @@ final class ActiveTasksAdapter extends ArrayAdapter {
 		TextView pointView = (TextView) view.findViewById(R.id.pointView);
 		Button tab = (Button) view.findViewById(R.id.detailB);
 		// The listener is attached even when no task exists at this position.
-		tab.setOnClickListener(new TabClickListener(this, position));
+		tab.setOnClickListener(new StartTaskClickListener(this, position));
 		final TaskItem item = getTask(position);
 		if (item != null) {
 			nameView.setText(item.getName());

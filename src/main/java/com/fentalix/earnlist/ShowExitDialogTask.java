@@ -19,7 +19,7 @@ final class ShowExitDialogTask implements Runnable{
 		
 		new MessageDialog(this.activity.context).setMessage(2131165185).
 		setTitleText(2131165186).
-		setPositiveButton(2131165187, new ExitClickListener2(this)).
+		setPositiveButton(2131165187, new TreeExitClickListener(this)).
 		setNegativeButton(2131165188, null).show();
 		
 	}

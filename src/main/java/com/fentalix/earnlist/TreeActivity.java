@@ -58,7 +58,7 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 			
 			MessageDialog d = new MessageDialog(context).setTitleText(2131165290).
 								setMessage(2131165289).setNegativeButton(2131165292,new FinishClickListener(this)).
-								setPositiveButton(2131165291, new ClearCacheClickListener(this));
+								setPositiveButton(2131165291, new RefreshOffersClickListener(this));
 			d.setCancelable(false);
 			d.show();
 		}else if(4 == AccountManager.getInstance(this).getPointsStatus()){

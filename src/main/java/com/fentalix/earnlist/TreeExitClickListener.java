@@ -6,10 +6,10 @@ import android.view.View;
  * Exit confirmation handler. The field named activity holds the ShowExitDialogTask, which owns the
  * activity to finish.
  */
-final class ExitClickListener2 implements View.OnClickListener {
+final class TreeExitClickListener implements View.OnClickListener {
 	private ShowExitDialogTask activity;
 
-	ExitClickListener2(ShowExitDialogTask showExitDialogTask) {
+	TreeExitClickListener(ShowExitDialogTask showExitDialogTask) {
 		this.activity = showExitDialogTask;
 	}
 

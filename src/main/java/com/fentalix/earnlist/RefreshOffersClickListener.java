@@ -8,11 +8,11 @@ import com.fentalix.earnlist.account.AccountManager;
 /**
  * Positive button of the status 2 dialog. It only calls refreshOffers.
  */
-final class ClearCacheClickListener implements OnClickListener{
+final class RefreshOffersClickListener implements OnClickListener{
 
 	private TreeActivity activity;
 
-	ClearCacheClickListener(TreeActivity activity){
+	RefreshOffersClickListener(TreeActivity activity){
 
 		this.activity = activity;
 	}

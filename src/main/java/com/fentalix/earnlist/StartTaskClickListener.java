@@ -8,7 +8,7 @@ import com.fentalix.earnlist.task.TaskManager;
 /**
  * Starts the task at the given list position.
  */
-final class TabClickListener implements OnClickListener{
+final class StartTaskClickListener implements OnClickListener{
 
 	/**
 	 * Captured when the listener is created and passed unchanged to startTaskAt.
@@ -16,7 +16,7 @@ final class TabClickListener implements OnClickListener{
 	private final int position;
 	private ActiveTasksAdapter holder;
 	
-	TabClickListener(ActiveTasksAdapter holder,int position){
+	StartTaskClickListener(ActiveTasksAdapter holder,int position){
 	
 		this.holder = holder;
 		this.position = position;
