@@ -41,9 +41,8 @@ public final class MessageDialog extends Dialog
 		Button b = (Button) findViewById(R.id.DialogPositiveBtn);
 		b.setText(text);
 
-		// The positive button gets NegativeButtonListener and the negative one
-		// PositiveButtonListener. Both dismiss and then forward the button, and on may be null.
-		b.setOnClickListener(new NegativeButtonListener(this, on, b));
+		// Both button listeners dismiss and then forward the button, and on may be null.
+		b.setOnClickListener(new PositiveButtonListener(this, on, b));
 		return this;
 	}
 
@@ -61,7 +60,7 @@ public final class MessageDialog extends Dialog
 		Button b = (Button) findViewById(R.id.DialogNegativeBtn);
 		b.setText(text);
 
-		b.setOnClickListener(new PositiveButtonListener(this, on, b));
+		b.setOnClickListener(new NegativeButtonListener(this, on, b));
 		return this;
 	}
 

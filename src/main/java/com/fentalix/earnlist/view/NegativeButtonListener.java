@@ -7,17 +7,17 @@ import android.widget.Button;
  * 对话框按钮的点击回调：先关闭对话框，再通知外部侦听器
  * 
  */
-final class NegativeButtonListener implements android.view.View.OnClickListener
+final class NegativeButtonListener implements View.OnClickListener
 {
 	private MessageDialog dialog;
 	private final View.OnClickListener listener;
-	private final Button button;
+    private final Button button;
 
-	NegativeButtonListener(MessageDialog dialog, View.OnClickListener listener, Button button)
+	NegativeButtonListener(MessageDialog dialog, View.OnClickListener on, Button b)
 	{
 		this.dialog = dialog;
-		this.listener = listener;
-		this.button = button;
+		this.listener = on;
+		this.button = b;
 	}
 
 	@Override

@@ -7,17 +7,17 @@ import android.widget.Button;
  * 对话框按钮的点击回调：先关闭对话框，再通知外部侦听器
  * 
  */
-final class PositiveButtonListener implements View.OnClickListener
+final class PositiveButtonListener implements android.view.View.OnClickListener
 {
 	private MessageDialog dialog;
 	private final View.OnClickListener listener;
-    private final Button button;
+	private final Button button;
 
-	PositiveButtonListener(MessageDialog dialog, View.OnClickListener on, Button b)
+	PositiveButtonListener(MessageDialog dialog, View.OnClickListener listener, Button button)
 	{
 		this.dialog = dialog;
-		this.listener = on;
-		this.button = b;
+		this.listener = listener;
+		this.button = button;
 	}
 
 	@Override
