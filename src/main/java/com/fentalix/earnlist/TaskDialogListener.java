@@ -2,9 +2,9 @@ package com.fentalix.earnlist;
 
 import com.fentalix.earnlist.task.TaskItem;
 import com.fentalix.earnlist.task.TaskManager;
-import com.fentalix.earnlist.view.CountListener;
+import com.fentalix.earnlist.view.PopupClickListener;
 
-final class TaskDialogListener implements CountListener{
+final class TaskDialogListener implements PopupClickListener{
 
 	private ActionReceiver receiver;
 	private final TaskItem task;
@@ -16,7 +16,7 @@ final class TaskDialogListener implements CountListener{
 	}
 	
 	@Override
-	public final void onValuesChanged(int position, int currentId) {
+	public final void onButtonClicked(int position, int currentId) {
 
 		// The positive button starts the task at the position the popup reports. The neutral button opens the stored task.
 		// Other ids are ignored.

@@ -27,7 +27,7 @@ public final class MenuPopup extends PopupWindow implements View.OnClickListener
 	private int selectedIndex;
 	private boolean shown;
 	private LinearLayout contentView;
-	private CountListener listener;
+	private PopupClickListener listener;
 
 	public MenuPopup(Context context)
 	{
@@ -49,7 +49,7 @@ public final class MenuPopup extends PopupWindow implements View.OnClickListener
 	 * Same setup as the one-argument constructor, then fills text, icon and buttons from display;
 	 * listener may be null.
 	 */
-	public MenuPopup(Context context, TaskDisplay display, CountListener listener)
+	public MenuPopup(Context context, TaskDisplay display, PopupClickListener listener)
 	{
 		super(context);
 		this.context = context;
@@ -189,7 +189,7 @@ public final class MenuPopup extends PopupWindow implements View.OnClickListener
 		{
 			// The listener runs before dismissal. selectedIndex is always 0, since only the
 			// constructors assign it.
-			this.listener.onValuesChanged(this.selectedIndex, v.getId());
+			this.listener.onButtonClicked(this.selectedIndex, v.getId());
 		}
 		super.dismiss();
 		shown = false;

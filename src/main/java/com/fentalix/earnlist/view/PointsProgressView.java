@@ -28,7 +28,7 @@ import com.fentalix.tool.SystemUtils;
  * line. It listens for points and shake-count broadcasts.
  */
 public class PointsProgressView extends LinearLayout implements View.OnClickListener,
-																CountListener
+																PopupClickListener
 {
 	private Context context;
 
@@ -184,10 +184,10 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 	}
 	
 	/**
-	 * Required by CountListener; does nothing here.
+	 * Required by PopupClickListener; does nothing here.
 	 */
 	@Override
-	public void onValuesChanged(int oldValue, int newValue)
+	public void onButtonClicked(int index, int buttonId)
 	{
 	}
 
