@@ -19,10 +19,10 @@ final class ActiveTasksAdapter extends ArrayAdapter {
 	final ActiveTasksActivity activity;
 	private LayoutInflater inflater;
 
-	public ActiveTasksAdapter(ActiveTasksActivity activity2, Context context) {
-		super(context, 0, TaskManager.getInstance(activity2.context)
+	public ActiveTasksAdapter(ActiveTasksActivity activity, Context context) {
+		super(context, 0, TaskManager.getInstance(activity.context)
 				.getTaskList().getTasks());
-		this.activity = activity2;
+		this.activity = activity;
 		this.inflater = LayoutInflater.from(context);
 	}
 
@@ -54,9 +54,9 @@ final class ActiveTasksAdapter extends ArrayAdapter {
 		TextView nameView = (TextView) view.findViewById(R.id.appName);
 		TextView aView = (TextView) view.findViewById(R.id.detailA);
 		TextView pointView = (TextView) view.findViewById(R.id.pointView);
-		Button tab = (Button) view.findViewById(R.id.detailB);
+		Button button = (Button) view.findViewById(R.id.detailB);
 		// The listener is attached even when no task exists at this position.
-		tab.setOnClickListener(new StartTaskClickListener(this, position));
+		button.setOnClickListener(new StartTaskClickListener(this, position));
 		final TaskItem item = getTask(position);
 		if (item != null) {
 			nameView.setText(item.getName());
@@ -73,9 +73,9 @@ final class ActiveTasksAdapter extends ArrayAdapter {
 			// An empty detail B hides the button but keeps its space in the row, because it uses
 			// INVISIBLE rather than GONE.
 			if ("".equals(item.getDetailB())) {
-				tab.setVisibility(View.INVISIBLE);
+				button.setVisibility(View.INVISIBLE);
 			} else {
-				tab.setText(item.getDetailB());
+				button.setText(item.getDetailB());
 			}
 		}
 		return view;

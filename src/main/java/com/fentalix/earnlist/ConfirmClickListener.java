@@ -7,30 +7,30 @@ import com.fentalix.serverExchange.point.order.Order;
 import com.fentalix.serverExchange.point.sync.LocalOrderSubmitter;
 
 /**
- * Confirms one order. The field named activity holds the OrdersAdapter; its own activity field
+ * Confirms one order. The OrdersAdapter's activity field
  * supplies the context and the loading dialog.
  */
 final class ConfirmClickListener implements View.OnClickListener {
 
-	private OrdersAdapter activity;
+	private OrdersAdapter adapter;
 	private final Order order;
 	private final TextView statusView;
 
-	ConfirmClickListener(OrdersAdapter activity, Order order,
+	ConfirmClickListener(OrdersAdapter adapter, Order order,
 			TextView statusView) {
-		this.activity = activity;
+		this.adapter = adapter;
 		this.order = order;
 		this.statusView = statusView;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		new LocalOrderSubmitter(activity.activity).submitOrder(order.getId());
-		statusView.setText(activity.activity
+		new LocalOrderSubmitter(adapter.activity).submitOrder(order.getId());
+		statusView.setText(adapter.activity
 				.getString(R.string.mobi_order_confirming));
 		// Disabling the status view keeps a second click from submitting the same order again
 		// while the confirmation runs.
 		statusView.setClickable(false);
-		activity.activity.loadingDialog.show();
+		adapter.activity.loadingDialog.show();
 	}
 }

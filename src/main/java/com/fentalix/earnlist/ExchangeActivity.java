@@ -43,7 +43,7 @@ public class ExchangeActivity extends Activity
   private PrizeAdapter galleryAdapter;
   private Handler handler = new Handler();
   TextView hintView;
-  TextView balanceView;
+  TextView accountLabel;
   EditText accountInput;
   Button exchangeButton;
   Context context;
@@ -203,7 +203,7 @@ public class ExchangeActivity extends Activity
     button.setOnClickListener(this);
     this.exchangeButton.setFocusable(false);
     this.hintView = ((TextView)findViewById(R.id.consuming_hint));
-    this.balanceView = ((TextView)findViewById(R.id.remaining_points));
+    this.accountLabel = ((TextView)findViewById(R.id.remaining_points));
     accountInput =  ((EditText)findViewById(R.id.account_input));
 	EditText localEditText = accountInput;
     TextWatcher localTextWatcher = this.textWatcher;

@@ -31,7 +31,7 @@ final class PaymentFormUpdater implements Runnable {
 			// Each branch sets the length filter before setText, so the stored account number is
 			// cut to the limit: 11 for tel, qq and hz, and 64 for zfb.
 			activity.accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-			activity.balanceView.setText(activity.context
+			activity.accountLabel.setText(activity.context
 					.getString(R.string.mobi_phone_number));
 			activity.accountInput.setHint(activity.context
 					.getString(R.string.mobi_phone_number_hint));
@@ -41,7 +41,7 @@ final class PaymentFormUpdater implements Runnable {
 					.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} else if ("zfb".equals(item.detail)) {
 			activity.accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(64) });
-			activity.balanceView.setText(activity.context
+			activity.accountLabel.setText(activity.context
 					.getString(R.string.mobi_taobao_account));
 			activity.accountInput.setHint(activity.context
 					.getString(R.string.mobi_taobao_account_hint));
@@ -51,7 +51,7 @@ final class PaymentFormUpdater implements Runnable {
 					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		} else if ("qq".equals(item.detail) || "hz".equals(item.detail)) {
 			activity.accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-			activity.balanceView.setText(activity.context
+			activity.accountLabel.setText(activity.context
 					.getString(R.string.mobi_qq_number));
 			activity.accountInput.setHint(activity.context
 					.getString(R.string.mobi_qq_number_hint));

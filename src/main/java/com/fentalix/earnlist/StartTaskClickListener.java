@@ -14,17 +14,17 @@ final class StartTaskClickListener implements OnClickListener{
 	 * Captured when the listener is created and passed unchanged to startTaskAt.
 	 */
 	private final int position;
-	private ActiveTasksAdapter holder;
+	private ActiveTasksAdapter adapter;
 	
-	StartTaskClickListener(ActiveTasksAdapter holder,int position){
+	StartTaskClickListener(ActiveTasksAdapter adapter,int position){
 	
-		this.holder = holder;
+		this.adapter = adapter;
 		this.position = position;
 	}
 	
 	@Override
 	public final void onClick(View v) {
 
-		TaskManager.getInstance(holder.activity.context).startTaskAt(this.position);
+		TaskManager.getInstance(adapter.activity.context).startTaskAt(this.position);
 	}
 }

@@ -21,7 +21,7 @@ final class WelcomeCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.ready) {
-			boolean flag = false;
+			boolean showGuide = false;
 			Intent intent = new Intent();
 			Context context = activity.context;
 			String currentVersion = com.fentalix.earnlist.util.AppUtils.getVersionName(context);
@@ -32,10 +32,10 @@ final class WelcomeCheckRunnable implements Runnable {
 			if (!currentVersion.equals(version)) {
 				// The new version is stored before leaving, so the guide appears once per version.
 				welcome.edit().putString("version", currentVersion).commit();
-				flag = true;
+				showGuide = true;
 			}
 
-			if (flag) {
+			if (showGuide) {
 				intent.setClass(activity.context, GuideActivity.class);
 			} else {
 				intent.setClass(activity.context, TreeActivity.class);

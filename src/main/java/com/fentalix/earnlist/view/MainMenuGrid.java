@@ -26,12 +26,12 @@ public class MainMenuGrid extends GridView
 		List<NameValue> itemHolder = new ArrayList<NameValue>();
 		// The two arrays are paired by index; menu_commands needs at least as many entries as
 		// menu_names, or this throws ArrayIndexOutOfBoundsException.
-		String[] imgIds = getResources().getStringArray(R.array.menu_names);
-		String[] cmds = getResources().getStringArray(R.array.menu_commands);
-		for (int i = 0; i < imgIds.length; i++)
+		String[] names = getResources().getStringArray(R.array.menu_names);
+		String[] icons = getResources().getStringArray(R.array.menu_commands);
+		for (int i = 0; i < names.length; i++)
 		{
-			// The command is passed first and the name second.
-			itemHolder.add(new NameValue(cmds[i], imgIds[i]));
+			// The icon path is passed first and the name second.
+			itemHolder.add(new NameValue(icons[i], names[i]));
 		}
 		setAdapter(new RecordAdapter(this.context, itemHolder));
 		setNumColumns(3);

@@ -34,13 +34,13 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 
 	private TextView titleText;
 	private ProgressBar progressBar;
-	private TextView pointsText;
+	private TextView shakesText;
 	private TextView statusText;
 	private LinearLayout clickArea;
 	private ImageView icon;
 	
 
-	private ExchangeList taskHolder;
+	private ExchangeList exchangeList;
 	
 	
 	ImageView hintImage;
@@ -73,7 +73,7 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 		addView(v, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		//对控件状态操作
 		titleText = (TextView) findViewById(R.id.ProgressMsg);
-		pointsText = (TextView) findViewById(R.id.CurrentTaskMsg);
+		shakesText = (TextView) findViewById(R.id.CurrentTaskMsg);
 		progressBar = (ProgressBar) findViewById(R.id.ProgressBar);
 		clickArea = (LinearLayout) findViewById(R.id.ClickArea);
 		statusText = (TextView) findViewById(R.id.ProgressStatus);
@@ -105,7 +105,7 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 		}
 		hintImage.setOnClickListener(this);
 
-		taskHolder = new ExchangeList(this.context);
+		exchangeList = new ExchangeList(this.context);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("points_changed");
@@ -125,28 +125,28 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 	{
 		// Points needed per unit of the item; 1000 points for a prefix of 10 gives 100. prefix
 		// must parse as an integer.
-		double divider = (double) taskHolder.getSelectedItem().amount / Integer.valueOf(taskHolder.getSelectedItem().prefix).intValue();
+		double divider = (double) exchangeList.getSelectedItem().amount / Integer.valueOf(exchangeList.getSelectedItem().prefix).intValue();
 		// 只有积分状态为3时才按当前积分计算
 		double points = 3 == AccountManager.getInstance(context).getPointsStatus()
 				? AccountManager.getInstance(context).getPoints() : 0.0;
 		
 		// Unformatted double text: 250 points over a divider of 100 shows "2.5", followed by the
 		// unit and name.
-		String title = Double.toString(points / divider) + taskHolder.getSelectedItem().unit + taskHolder.getSelectedItem().id;
+		String title = Double.toString(points / divider) + exchangeList.getSelectedItem().unit + exchangeList.getSelectedItem().id;
 		titleText.setText(title);
 	}
 
-	final void updatePoints()
+	final void updateShakeCount()
 	{
-		String points = this.context.getString(R.string.android_try_hint);
-		points = Integer.toString(ShakeCounter.getInstance(context).getShakeCount()) + points;
-		pointsText.setText(points);
+		String text = this.context.getString(R.string.android_try_hint);
+		text = Integer.toString(ShakeCounter.getInstance(context).getShakeCount()) + text;
+		shakesText.setText(text);
 	}
 
 	final void updateProgress()
 	{
 		// The bar's maximum is the item's point cost. In status 3 its progress is the raw balance.
-		progressBar.setMax(taskHolder.getSelectedItem().amount);
+		progressBar.setMax(exchangeList.getSelectedItem().amount);
 		String status;
         // Statuses other than 1 to 3 leave the text and bar as they were.
         switch (AccountManager.getInstance(context).getPointsStatus())
@@ -162,7 +162,7 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
                 break;
                 
             case 3:
-            	status = AccountManager.getInstance(context).getPoints() + "/" + taskHolder.getSelectedItem().amount;
+            	status = AccountManager.getInstance(context).getPoints() + "/" + exchangeList.getSelectedItem().amount;
             	statusText.setText(status);
             	progressBar.setProgress(AccountManager.getInstance(context).getPoints());
             	break;
@@ -173,11 +173,11 @@ public class PointsProgressView extends LinearLayout implements View.OnClickList
 	public final void refresh()
 	{
 		// The selected index is reloaded first, so title, bar and icon all describe the same item.
-		taskHolder.loadSelectedIndex();
+		exchangeList.loadSelectedIndex();
 		updateTitle();
 		updateProgress();
-		updatePoints();
-		String fileName = taskHolder.getSelectedItem().summary;  
+		updateShakeCount();
+		String fileName = exchangeList.getSelectedItem().summary;  
 		Drawable image = ImageLoader.loadDrawable(context, "prize_icons1/"+fileName);
 		
 		icon.setImageDrawable(image);

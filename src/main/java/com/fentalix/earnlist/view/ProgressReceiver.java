@@ -29,7 +29,7 @@ final class ProgressReceiver extends BroadcastReceiver
 		}
 		else if (action.equals("shake_count_changed"))
 		{
-			view.updatePoints();
+			view.updateShakeCount();
 		}
 	}
 }
