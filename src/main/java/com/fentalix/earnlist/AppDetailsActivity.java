@@ -43,9 +43,9 @@ public class AppDetailsActivity extends Activity
     if (this.adInfo == null)
       return;
     if ("".equals(this.task.getDetailB()))
-      this.adActionButton.setVisibility(8);
+      this.adActionButton.setVisibility(View.GONE);
     else {
-      this.adActionButton.setVisibility(0);
+      this.adActionButton.setVisibility(View.VISIBLE);
       this.adActionButton.setText(this.task.getDetailB());
     }
     this.adPointTextView.setText(String.valueOf(this.adInfo.getPoints()) + this.adInfo.getPointsUnit() + "  " + this.task.getDetailA());
@@ -125,7 +125,7 @@ public class AppDetailsActivity extends Activity
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if ((keyCode == 4)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
       finish();
       return true;
     }

@@ -26,8 +26,8 @@ public class HelpActivity extends Activity
     RelativeLayout layout = (RelativeLayout)findViewById(R.id.help_layout);
 
     MenuListView localMenuListView = new MenuListView(this.context, helpFile);
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams.addRule(3, 1);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.BELOW, 1);
     localLayoutParams.setMargins(0, 20, 0, 0);
     layout.addView(localMenuListView, localLayoutParams);
   }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,9 +44,9 @@ public class OrdersActivity extends Activity
   {
     TextView emptyView = (TextView)activity.findViewById(R.id.orders_empty_text);
     if (activity.orders.size() == 0) {
-      emptyView.setVisibility(0);
+      emptyView.setVisibility(View.VISIBLE);
     } else {
-      activity.listView.setVisibility(0);
+      activity.listView.setVisibility(View.VISIBLE);
       activity.adapter.notifyDataSetChanged();
     }
     activity.loadingDialog.cancel();

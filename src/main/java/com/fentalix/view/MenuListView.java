@@ -1,6 +1,7 @@
 package com.fentalix.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -39,9 +40,8 @@ public final class MenuListView extends ListView implements AdapterView.OnItemCl
 		loader = new HelpXmlLoader(this.context, xmlName);
 		setAdapter(new MenuAdapter(this, this.context, getItemNames()));
 		// Cache colour hint 0 (transparent) keeps the background visible while scrolling.
-		setCacheColorHint(0);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		setCacheColorHint(Color.TRANSPARENT);
+		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		setBackgroundDrawable(this.context.getResources().getDrawable(this.backgroundRes));
 		setOnItemClickListener(this);
 	}

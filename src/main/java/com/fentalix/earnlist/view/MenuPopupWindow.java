@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -32,9 +33,8 @@ public final class MenuPopupWindow extends PopupWindow implements
         setAnimationStyle(2131230720);
         setOutsideTouchable(true);
         setContentView(this.gridView);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(LayoutParams.MATCH_PARENT);
+        setHeight(LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setTouchable(true);
     }
