@@ -23,7 +23,7 @@ final class ActionReceiver extends BroadcastReceiver{
 	}
 	
 	@Override
-	public final void onReceive(Context arg0, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 	
 		String action = intent.getAction();
 

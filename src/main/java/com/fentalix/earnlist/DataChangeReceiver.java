@@ -14,7 +14,7 @@ final class DataChangeReceiver extends BroadcastReceiver{
 	}
 	
 	@Override
-	public final void onReceive(Context arg0, Intent arg1) {
+	public final void onReceive(Context context, Intent intent) {
 
 		// Any broadcast this receiver gets refreshes the active list. The action is not checked.
 		activity.adapter.notifyDataSetChanged();

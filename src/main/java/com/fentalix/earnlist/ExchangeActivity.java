@@ -51,8 +51,8 @@ public class ExchangeActivity extends Activity
   private static int state = 0;
   BroadcastReceiver receiver = new SubmitResultReceiver(this);
 
-  final void setState(int paramInt) {
-    state = paramInt;
+  final void setState(int newState) {
+    state = newState;
     switch (state) {
     case 0:
       this.exchangeButton.setText(R.string.exchange_button_text);
@@ -68,18 +68,18 @@ public class ExchangeActivity extends Activity
     }
   }
 
-  public final void onResult(boolean paramBoolean, ExchangeItem paramExchangeItem)
+  public final void onResult(boolean succeeded, ExchangeItem item)
   {
-    if (paramBoolean) {
+    if (succeeded) {
       OrderCreator localOrderCreator = new OrderCreator(this.context);
       IntentFilter localIntentFilter = new IntentFilter();
       localIntentFilter.addAction("com.fentalix.serverExchange.submitOver");
       IntentFilter localIntentFilter2 = new IntentFilter(localIntentFilter);
       registerReceiver(this.receiver, localIntentFilter2);
 
-      String str1 = paramExchangeItem.detail;
+      String str1 = item.detail;
       AccountManager localAccountManager = AccountManager.getInstance(this.context);
-      String str2 = localAccountManager.getAccountNumber(paramExchangeItem.detail);
+      String str2 = localAccountManager.getAccountNumber(item.detail);
 
       localOrderCreator.createOrder(str1, str2);
       setState(2);
@@ -226,7 +226,7 @@ public class ExchangeActivity extends Activity
     localHandler.postDelayed(localPaymentFormUpdater, 200);
   }
 
-  public void onNothingSelected(AdapterView<?> arg0)
+  public void onNothingSelected(AdapterView<?> parent)
   {
   }
 

@@ -32,9 +32,9 @@ public class HelpActivity extends Activity
     layout.addView(localMenuListView, localLayoutParams);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     this.finish();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
 }

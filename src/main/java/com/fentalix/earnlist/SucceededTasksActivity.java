@@ -18,9 +18,9 @@ public class SucceededTasksActivity extends Activity
   Context context;
   private SucceededTasksAdapter adapter;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     setContentView(R.layout.succeeded_task_list);
     this.context = this;
     SucceededTasksAdapter localSucceededTasksAdapter = new SucceededTasksAdapter(this, this);

@@ -16,20 +16,20 @@ final class TextChangeWatcher implements TextWatcher{
 	}
 
 	@Override
-	public final void afterTextChanged(Editable arg0) {
+	public final void afterTextChanged(Editable s) {
 
 		// On every edit, the whole text is stored under the detail of the currently selected item.
 		// After the selection changes, later edits go to the new item's key.
 		ExchangeItem item = this.activity.exchangeData.getSelectedItem();
 		
-		String accountNumber = arg0.toString();
+		String accountNumber = s.toString();
 		
 		AccountManager.getInstance(this.activity.context).setAccountNumber(item.detail, accountNumber);
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 		
 	}
 

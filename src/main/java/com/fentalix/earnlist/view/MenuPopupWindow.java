@@ -23,9 +23,9 @@ public final class MenuPopupWindow extends PopupWindow implements
 
     private GridView gridView;
 
-    public MenuPopupWindow(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public MenuPopupWindow(Context context) {
+        super(context);
+        this.context = context;
         // The popup's content is only this inflated grid, and this popup is its click listener.
         this.gridView = ((GridView) View.inflate(this.context,
                 2130903061, null));
@@ -40,9 +40,9 @@ public final class MenuPopupWindow extends PopupWindow implements
     }
 
     @Override
-    public final void a(int paramInt,
-            com.umeng.a.d paramUpdateResponse) {
-        switch (paramInt) {
+    public final void a(int code,
+            com.umeng.a.d info) {
+        switch (code) {
         case 0:
             Intent localIntent = new Intent();
             localIntent.setClass(this.context, UpdateActivity.class);
@@ -75,9 +75,9 @@ public final class MenuPopupWindow extends PopupWindow implements
     /**
      * Positions 0 to 5 each start one action; any other position only closes the popup.
      */
-    public final void onItemClick(AdapterView paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
-        switch (paramInt) {
+    public final void onItemClick(AdapterView parent, View view,
+            int position, long id) {
+        switch (position) {
         default:
             break;
         case 0:

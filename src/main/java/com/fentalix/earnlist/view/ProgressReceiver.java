@@ -18,9 +18,9 @@ final class ProgressReceiver extends BroadcastReceiver
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		// Points changes refresh the title and bar; shake changes refresh only the count text.
 		if (action.equals("points_changed"))
 		{
