@@ -112,7 +112,7 @@ public class Scenes extends Scene {
 	/**
 	 * 需要注意避免内存泄漏
 	 */
-	public void removeLister() {
+	public void removeListener() {
 
 		// The constructor registers the listener, so callers must call this to stop it.
 		if (sensorMgr != null && lsn != null) {

@@ -53,7 +53,7 @@ public class TreeBaseActivity extends Activity {
 	public void exitGame() {
 		Director.getInstance().end();
 		if (scene != null) {
-			scene.removeLister();
+			scene.removeListener();
 		}
 	}
 }

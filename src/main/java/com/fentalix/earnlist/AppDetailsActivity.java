@@ -32,7 +32,7 @@ public class AppDetailsActivity extends Activity
   private TextView adPointTextView;
   private TextView adTitleTextView;
   private TextView adDescTextView;
-  private TextView adInfoTextVeiw;
+  private TextView adInfoTextView;
   private GridView adImgGridView;
   private TaskItem task;
   private BroadcastReceiver statusReceiver = new AppTaskStatusReceiver(this);
@@ -74,12 +74,12 @@ public class AppDetailsActivity extends Activity
     this.adDescTextView = ((TextView)findViewById(R.id.appdetails_desc));
     this.adActionButton = ((Button)findViewById(R.id.appdetails_status_text));
     this.adImgGridView = ((GridView)findViewById(R.id.appdetails_images));
-    this.adInfoTextVeiw = ((TextView)findViewById(R.id.appdetails_summary));
+    this.adInfoTextView = ((TextView)findViewById(R.id.appdetails_summary));
     if(adInfo!=null){
     this.adTitleTextView.setText(this.adInfo.getName());		
     this.adPointTextView.setText(String.valueOf(this.adInfo.getPoints()) + this.adInfo.getPointsUnit());
     this.adDescTextView.setText(this.adInfo.getTitle());
-    this.adInfoTextVeiw.setText(this.adInfo.getInfo());
+    this.adInfoTextView.setText(this.adInfo.getInfo());
 
     this.adActionButton.setOnClickListener(this);
     refreshViews();
