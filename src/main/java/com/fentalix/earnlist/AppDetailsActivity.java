@@ -65,8 +65,7 @@ public class AppDetailsActivity extends Activity
           0, id);
       if (this.task != null) {
         AdManager adManager = AdManager.getInstance(this);
-        AdItem localAdInfo = adManager.findByPackageName(id);
-        this.adInfo = localAdInfo;
+        this.adInfo = adManager.findByPackageName(id);
       }
     this.adIcon = (ImageView)findViewById(R.id.appdetails_icon);
     this.adTitleTextView = ((TextView)findViewById(R.id.appdetails_name));
