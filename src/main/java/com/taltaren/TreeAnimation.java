@@ -87,7 +87,7 @@ public class TreeAnimation extends Layer implements IAnimationCallback {
      * Starts the shake again with a new RepeatForever built on the same animate, in place of the
      * paused one.
      */
-    public void runA(){
+    public void restartShake(){
         sprite.stopAllActions();
         sprite.runAction((Action) RepeatForever.make(animate).autoRelease());
 

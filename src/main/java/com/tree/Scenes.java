@@ -56,11 +56,11 @@ public class Scenes extends Scene {
 			public void onSensorChanged(SensorEvent event) {
 				// X轴方向晃动超过阈值时摇树
 				if (event.values[0] * 10 > Cache.getXs()) {
-					// The flag is cleared before runA so later samples skip the shake until Cache
+					// The flag is cleared before restartShake so later samples skip the shake until Cache
 					// allows it again.
 					if(!Cache.treeShakeBool&&Cache.getTreeBools()){
 						Cache.setTreeBools(false);
-						tree.runA();
+						tree.restartShake();
 					}
 					if (Cache.appleYes) {
 						appleNum++;
