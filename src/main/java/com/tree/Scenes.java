@@ -56,11 +56,11 @@ public class Scenes extends Scene {
 			public void onSensorChanged(SensorEvent event) {
 				// X轴方向晃动超过阈值时摇树
 				if (event.values[0] * 10 > Cache.getXs()) {
-					// The flag is cleared before runA so later samples skip the shake until Cache
+					// The flag is cleared before restartShake so later samples skip the shake until Cache
 					// allows it again.
 					if(!Cache.treeShakeBool&&Cache.getTreeBools()){
 						Cache.setTreeBools(false);
-						tree.runA();
+						tree.restartShake();
 					}
 					if (Cache.appleYes) {
 						appleNum++;
@@ -112,7 +112,7 @@ public class Scenes extends Scene {
 	/**
 	 * 需要注意避免内存泄漏
 	 */
-	public void removeLister() {
+	public void removeListener() {
 
 		// The constructor registers the listener, so callers must call this to stop it.
 		if (sensorMgr != null && lsn != null) {

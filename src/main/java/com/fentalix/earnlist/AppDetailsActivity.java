@@ -32,7 +32,7 @@ public class AppDetailsActivity extends Activity
   private TextView adPointTextView;
   private TextView adTitleTextView;
   private TextView adDescTextView;
-  private TextView adInfoTextVeiw;
+  private TextView adInfoTextView;
   private GridView adImgGridView;
   private TaskItem task;
   private BroadcastReceiver statusReceiver = new AppTaskStatusReceiver(this);
@@ -43,9 +43,9 @@ public class AppDetailsActivity extends Activity
     if (this.adInfo == null)
       return;
     if ("".equals(this.task.getDetailB()))
-      this.adActionButton.setVisibility(8);
+      this.adActionButton.setVisibility(View.GONE);
     else {
-      this.adActionButton.setVisibility(0);
+      this.adActionButton.setVisibility(View.VISIBLE);
       this.adActionButton.setText(this.task.getDetailB());
     }
     this.adPointTextView.setText(String.valueOf(this.adInfo.getPoints()) + this.adInfo.getPointsUnit() + "  " + this.task.getDetailA());
@@ -65,8 +65,7 @@ public class AppDetailsActivity extends Activity
           0, id);
       if (this.task != null) {
         AdManager adManager = AdManager.getInstance(this);
-        AdItem localAdInfo = adManager.findByPackageName(id);
-        this.adInfo = localAdInfo;
+        this.adInfo = adManager.findByPackageName(id);
       }
     this.adIcon = (ImageView)findViewById(R.id.appdetails_icon);
     this.adTitleTextView = ((TextView)findViewById(R.id.appdetails_name));
@@ -74,12 +73,12 @@ public class AppDetailsActivity extends Activity
     this.adDescTextView = ((TextView)findViewById(R.id.appdetails_desc));
     this.adActionButton = ((Button)findViewById(R.id.appdetails_status_text));
     this.adImgGridView = ((GridView)findViewById(R.id.appdetails_images));
-    this.adInfoTextVeiw = ((TextView)findViewById(R.id.appdetails_summary));
+    this.adInfoTextView = ((TextView)findViewById(R.id.appdetails_summary));
     if(adInfo!=null){
     this.adTitleTextView.setText(this.adInfo.getName());		
     this.adPointTextView.setText(String.valueOf(this.adInfo.getPoints()) + this.adInfo.getPointsUnit());
     this.adDescTextView.setText(this.adInfo.getTitle());
-    this.adInfoTextVeiw.setText(this.adInfo.getInfo());
+    this.adInfoTextView.setText(this.adInfo.getInfo());
 
     this.adActionButton.setOnClickListener(this);
     refreshViews();
@@ -125,7 +124,7 @@ public class AppDetailsActivity extends Activity
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    if ((keyCode == 4)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
       finish();
       return true;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -22,9 +23,9 @@ public final class MenuPopupWindow extends PopupWindow implements
 
     private GridView gridView;
 
-    public MenuPopupWindow(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public MenuPopupWindow(Context context) {
+        super(context);
+        this.context = context;
         // The popup's content is only this inflated grid, and this popup is its click listener.
         this.gridView = ((GridView) View.inflate(this.context,
                 2130903061, null));
@@ -32,17 +33,16 @@ public final class MenuPopupWindow extends PopupWindow implements
         setAnimationStyle(2131230720);
         setOutsideTouchable(true);
         setContentView(this.gridView);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setWidth(-1);
-        setHeight(-2);
+        setWidth(LayoutParams.MATCH_PARENT);
+        setHeight(LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setTouchable(true);
     }
 
     @Override
-    public final void a(int paramInt,
-            com.umeng.a.d paramUpdateResponse) {
-        switch (paramInt) {
+    public final void a(int code,
+            com.umeng.a.d info) {
+        switch (code) {
         case 0:
             Intent localIntent = new Intent();
             localIntent.setClass(this.context, UpdateActivity.class);
@@ -75,9 +75,9 @@ public final class MenuPopupWindow extends PopupWindow implements
     /**
      * Positions 0 to 5 each start one action; any other position only closes the popup.
      */
-    public final void onItemClick(AdapterView paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
-        switch (paramInt) {
+    public final void onItemClick(AdapterView parent, View view,
+            int position, long id) {
+        switch (position) {
         default:
             break;
         case 0:

@@ -8,23 +8,23 @@ import com.fentalix.earnlist.task.TaskManager;
 /**
  * Starts the task at the given list position.
  */
-final class TabClickListener implements OnClickListener{
+final class StartTaskClickListener implements OnClickListener{
 
 	/**
 	 * Captured when the listener is created and passed unchanged to startTaskAt.
 	 */
 	private final int position;
-	private ActiveTasksAdapter holder;
+	private ActiveTasksAdapter adapter;
 	
-	TabClickListener(ActiveTasksAdapter holder,int position){
+	StartTaskClickListener(ActiveTasksAdapter adapter,int position){
 	
-		this.holder = holder;
+		this.adapter = adapter;
 		this.position = position;
 	}
 	
 	@Override
 	public final void onClick(View v) {
 
-		TaskManager.getInstance(holder.activity.context).startTaskAt(this.position);
+		TaskManager.getInstance(adapter.activity.context).startTaskAt(this.position);
 	}
 }
