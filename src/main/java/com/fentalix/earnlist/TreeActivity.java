@@ -23,8 +23,8 @@ import com.fentalix.earnlist.view.MenuPopupWindow;
 import com.fentalix.earnlist.view.MessageDialog;
 import com.fentalix.earnlist.view.PointsProgressView;
 import com.tree.TreeBaseActivity;
-import com.umeng.a.d;
-import com.umeng.a.e;
+import com.umeng.a.UpdateListener;
+import com.umeng.a.UpdateResponse;
 import com.umeng.b.g;
 import com.waps.y;
 
@@ -32,7 +32,7 @@ import com.waps.y;
  * 用户获取奖励的主体操作界面
  *
  */
-public class TreeActivity extends TreeBaseActivity implements OnDismissListener, e {
+public class TreeActivity extends TreeBaseActivity implements OnDismissListener, UpdateListener {
 
 	/**
 	 * Always this activity. It is kept as a field because the listeners and receivers in this
@@ -74,7 +74,7 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 	 * Code 0 opens UpdateActivity and closes this screen. All other codes are ignored.
 	 */
 	@Override
-	public final void a(int code, d info) {
+	public final void a(int code, UpdateResponse info) {
 
 		switch(code){
 		case 0:
@@ -132,13 +132,13 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 
 		registerReceiver(actionReceiver,new IntentFilter(filter));
 
-		com.umeng.a.c.a();
+		com.umeng.a.UpdateAgent.a();
 		
-		com.umeng.a.c.a((e) this);
+		com.umeng.a.UpdateAgent.a((UpdateListener) this);
 		
-		com.umeng.a.c.b();
+		com.umeng.a.UpdateAgent.b();
 
-		com.umeng.a.c.a(context);
+		com.umeng.a.UpdateAgent.a(context);
 		TaskManager.getInstance(this.context).resume();
 	}
 

@@ -11,28 +11,28 @@ import android.widget.Button;
 import com.fentalix.earnlist.util.AppUtils;
 import com.fentalix.earnlist.view.MessageDialog;
 import com.fentalix.earnlist.view.TipToast;
-import com.umeng.a.c;
-import com.umeng.a.d;
-import com.umeng.a.e;
+import com.umeng.a.UpdateAgent;
+import com.umeng.a.UpdateListener;
+import com.umeng.a.UpdateResponse;
 import com.umeng.b.g;
 
 /**
  * Lets the user update in the app, update through a browser, or send feedback. The back key asks
  * whether to exit the process.
  */
-public class UpdateActivity extends Activity implements OnClickListener, e {
+public class UpdateActivity extends Activity implements OnClickListener, UpdateListener {
 
 
 	/**
-	 * Code 0 passes the info on to c.a. All other codes are ignored.
+	 * Code 0 passes the info on to UpdateAgent.a. All other codes are ignored.
 	 */
 	@Override
-	public final void a(int code, d info) {
+	public final void a(int code, UpdateResponse info) {
 
 		switch(code){
 		
 		case 0:
-			c.a(this, info);
+			UpdateAgent.a(this, info);
 			break;
 		}		
 	}
@@ -44,7 +44,7 @@ public class UpdateActivity extends Activity implements OnClickListener, e {
 		
 		switch(id){
 		case R.id.positive_button:
-			c.a((Context) this);
+			UpdateAgent.a((Context) this);
 			break;
 		case R.id.feedback_button:
 			com.umeng.fb.e.a(this);
@@ -79,8 +79,8 @@ public class UpdateActivity extends Activity implements OnClickListener, e {
 		Button feedback = (Button)this.findViewById(R.id.feedback_button);
 		feedback.setOnClickListener(this);
 
-		c.a((e) this);
-		c.a((Context) this);
+		UpdateAgent.a((UpdateListener) this);
+		UpdateAgent.a((Context) this);
 	}
 
 	@Override

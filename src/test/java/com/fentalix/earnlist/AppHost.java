@@ -93,7 +93,7 @@ public final class AppHost {
 	private static final Map<Field, Object> STATICS = new HashMap<Field, Object>();
 
 	static {
-		for (Class<?> c : new Class<?>[] { Cache.class, com.umeng.a.c.class }) {
+		for (Class<?> c : new Class<?>[] { Cache.class, com.umeng.a.UpdateAgent.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
 					f.setAccessible(true);

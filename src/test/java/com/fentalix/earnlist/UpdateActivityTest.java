@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.umeng.a.c;
+import com.umeng.a.UpdateAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +35,8 @@ public class UpdateActivityTest {
 		AppHost.server().setUpdate(1, "1.0", "", "");
 		AppHost.wifi();
 		// The agent as the tree screen leaves it before opening this screen.
-		c.a();
-		c.b();
+		UpdateAgent.a();
+		UpdateAgent.b();
 	}
 
 	private static AlertDialog nextDialog(AlertDialog previous) {

@@ -18,13 +18,13 @@ public class UpdateAgentTest {
 
 	@Test
 	public void readsAnswer() throws Exception {
-		d yes = new d(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"update_log\":\"fixes\",\"path\":\"p\"}"));
+		UpdateResponse yes = new UpdateResponse(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"update_log\":\"fixes\",\"path\":\"p\"}"));
 		assertTrue(yes.a);
 		assertEquals("fixes", yes.b);
 		assertEquals("1.1", yes.c);
 		assertEquals("p", yes.d);
-		assertFalse(new d(new JSONObject("{\"update\":\"No\"}")).a);
-		assertFalse(new d(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"path\":\"p\"}")).a);
+		assertFalse(new UpdateResponse(new JSONObject("{\"update\":\"No\"}")).a);
+		assertFalse(new UpdateResponse(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"path\":\"p\"}")).a);
 	}
 
 	@Test
@@ -33,26 +33,26 @@ public class UpdateAgentTest {
 		server.setUpdate(2, "1.1", "fixes", "p");
 		server.down.add("server.example");
 		AppHost.wifi();
-		String[] urls = c.e;
+		String[] urls = UpdateAgent.e;
 		String down = "http://server.example/check_update";
-		final d[] got = new d[1];
+		final UpdateResponse[] got = new UpdateResponse[1];
 		final int[] code = new int[1];
-		c.a((type, info) -> {
+		UpdateAgent.a((type, info) -> {
 			code[0] = type;
 			got[0] = info;
 		});
-		c.b();
+		UpdateAgent.b();
 		try {
 			for (String[] e : new String[][] { { down, urls[0] }, { urls[0], down } }) {
-				c.e = e;
+				UpdateAgent.e = e;
 				got[0] = null;
-				c.a(AppHost.context());
-				AppHost.until(() -> got[0] != null || code[0] == f.d, 5000);
-				assertEquals(f.a, code[0]);
+				UpdateAgent.a(AppHost.context());
+				AppHost.until(() -> got[0] != null || code[0] == UpdateStatus.d, 5000);
+				assertEquals(UpdateStatus.a, code[0]);
 				assertEquals("1.1", got[0].c);
 			}
 		} finally {
-			c.e = urls;
+			UpdateAgent.e = urls;
 			server.down.remove("server.example");
 		}
 	}

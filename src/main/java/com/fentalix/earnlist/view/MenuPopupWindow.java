@@ -17,7 +17,7 @@ import com.fentalix.earnlist.util.Navigator;
  * item 5.
  */
 public final class MenuPopupWindow extends PopupWindow implements
-        AdapterView.OnItemClickListener, com.umeng.a.e {
+        AdapterView.OnItemClickListener, com.umeng.a.UpdateListener {
     private Context context;
 
     private GridView gridView;
@@ -41,7 +41,7 @@ public final class MenuPopupWindow extends PopupWindow implements
 
     @Override
     public final void a(int paramInt,
-            com.umeng.a.d paramUpdateResponse) {
+            com.umeng.a.UpdateResponse paramUpdateResponse) {
         switch (paramInt) {
         case 0:
             Intent localIntent = new Intent();
@@ -98,10 +98,10 @@ public final class MenuPopupWindow extends PopupWindow implements
             com.umeng.fb.e.a(this.context);
             break;
         case 5:
-            com.umeng.a.c.a(this.context);
-            com.umeng.a.c.b();
+            com.umeng.a.UpdateAgent.a(this.context);
+            com.umeng.a.UpdateAgent.b();
             // Registers this window for the status code delivered to a().
-            com.umeng.a.c.a(this);
+            com.umeng.a.UpdateAgent.a(this);
             break;
         }
         // The popup closes after every click, whatever the position.

@@ -2,7 +2,7 @@ package com.umeng.a;
 
 import org.json.JSONObject;
 
-public class d extends com.umeng.common.net.g {
+public class UpdateResponse extends com.umeng.common.net.g {
 	
 	public boolean a = false;	//是否有更新
 	public String b = null;		//更新日志
@@ -10,7 +10,7 @@ public class d extends com.umeng.common.net.g {
 	public String d;
 	
 	//解析更新协议的返回值
-	public d(JSONObject jsonObject) {
+	public UpdateResponse(JSONObject jsonObject) {
 		super(jsonObject);
 
 		try {

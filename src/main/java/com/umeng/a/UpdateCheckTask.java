@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * 检测更新任务
  *
  */
-public final class b extends j implements Runnable {
+public final class UpdateCheckTask extends j implements Runnable {
 	
-	private c b;
+	private UpdateAgent b;
 	private Context a_4;
 	
-	public b(c owner, Context context) {
+	public UpdateCheckTask(UpdateAgent owner, Context context) {
 		this.b = owner;
 		this.a_4 = context;
 	}
@@ -38,7 +38,7 @@ public final class b extends j implements Runnable {
 			header.put("channel", b_2.n(context));
 			
 		} catch (Exception e) {
-			a_2.b(c.c_3, "exception in updateInternal", e);
+			a_2.b(UpdateAgent.c_3, "exception in updateInternal", e);
 			// On failure the header is null and is still passed to the request.
 			header = null;
 		}
@@ -54,31 +54,31 @@ public final class b extends j implements Runnable {
 			// thread each time.
 			Looper.prepare();
 			JSONObject header = a(a_4);
-			a req = new a(c.g(), header);
+			UpdateRequest req = new UpdateRequest(UpdateAgent.g(), header);
 			
-			d updateResponse = null;
+			UpdateResponse updateResponse = null;
 			
-			// Each entry of c.e is tried in order, stopping at the first non-null response.
-			for (int i = 0; i < c.e.length; i++) {
-				req.a(c.e[i]);
-				updateResponse = (d) a(req, d.class);
+			// Each entry of UpdateAgent.e is tried in order, stopping at the first non-null response.
+			for (int i = 0; i < UpdateAgent.e.length; i++) {
+				req.a(UpdateAgent.e[i]);
+				updateResponse = (UpdateResponse) a(req, UpdateResponse.class);
 				if (updateResponse != null) break;
 			}
 
 			if (updateResponse == null) {
-				c.b(f.d, null);
+				UpdateAgent.b(UpdateStatus.d, null);
 				return;
 			}
 
-			a_2.a(c.c_3, "response : " + updateResponse.a);
+			a_2.a(UpdateAgent.c_3, "response : " + updateResponse.a);
 			if (updateResponse.a) {
-				c.b(f.a, updateResponse);
+				UpdateAgent.b(UpdateStatus.a, updateResponse);
 
-				if (c.b) {
-					c.a(a_4, updateResponse);
+				if (UpdateAgent.b) {
+					UpdateAgent.a(a_4, updateResponse);
 				}
 			} else {
-				c.b(f.b, null);
+				UpdateAgent.b(UpdateStatus.b, null);
 			}
 
 			// Looper.loop blocks this thread until the looper quits; the early return above skips
@@ -86,8 +86,8 @@ public final class b extends j implements Runnable {
 			Looper.loop();
 
 		} catch (Exception e) {
-			c.b(f.b, null);
-			a_2.a(c.c_3, "reques update error", e);
+			UpdateAgent.b(UpdateStatus.b, null);
+			a_2.a(UpdateAgent.c_3, "reques update error", e);
 		}
 	}
 }

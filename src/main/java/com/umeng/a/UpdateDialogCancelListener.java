@@ -2,7 +2,7 @@ package com.umeng.a;
 
 import android.content.DialogInterface;
 
-final class h implements DialogInterface.OnClickListener {
+final class UpdateDialogCancelListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {

@@ -2,11 +2,11 @@ package com.umeng.a;
 
 import org.json.JSONObject;
 
-public final class a extends com.umeng.common.net.h {
-	private c b;
+public final class UpdateRequest extends com.umeng.common.net.h {
+	private UpdateAgent b;
 	private JSONObject a;
 
-	public a(c owner, JSONObject params) {
+	public UpdateRequest(UpdateAgent owner, JSONObject params) {
 		// Nothing is passed to the parent; params is handed back unchanged by a().
 		super(null);
 		this.b = owner;

@@ -13,7 +13,7 @@ import android.os.Looper;
  * 检测更新：设置、启动检测、把结果交给监听者、弹出更新对话框
  *
  */
-public final class c {
+public final class UpdateAgent {
 
 	/** 检测更新的地址，依次尝试 */
 	public static String[] e = { "http://update.example/check_update" };
@@ -22,13 +22,13 @@ public final class c {
 	public static boolean b = true;
 	/** 只在wifi下检测 */
 	private static boolean a_1 = false;
-	private static e d_1;
-	private static final c g_1 = new c();
+	private static UpdateListener d_1;
+	private static final UpdateAgent g_1 = new UpdateAgent();
 
-	private c() {
+	private UpdateAgent() {
 	}
 
-	public static c g() {
+	public static UpdateAgent g() {
 		return g_1;
 	}
 
@@ -42,25 +42,25 @@ public final class c {
 		b = false;
 	}
 
-	public static void a(e listener) {
+	public static void a(UpdateListener listener) {
 		d_1 = listener;
 	}
 
-	/** 开始检测；只在wifi下检测而没有wifi时报告 f.c */
+	/** 开始检测；只在wifi下检测而没有wifi时报告 UpdateStatus.c */
 	public static void a(Context context) {
 		if (a_1) {
 			NetworkInfo net = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
 			if (net == null || !net.isConnected() || net.getType() != ConnectivityManager.TYPE_WIFI) {
-				b(f.c, null);
+				b(UpdateStatus.c, null);
 				return;
 			}
 		}
-		new Thread(new b(g_1, context)).start();
+		new Thread(new UpdateCheckTask(g_1, context)).start();
 	}
 
 	/** 在主线程把结果交给当时的监听者 */
-	static void b(final int code, final d info) {
+	static void b(final int code, final UpdateResponse info) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -72,10 +72,10 @@ public final class c {
 	}
 
 	/** 更新对话框：标题是新版本，内容是更新日志 */
-	public static void a(Context context, d info) {
+	public static void a(Context context, UpdateResponse info) {
 		new AlertDialog.Builder(context).setTitle(info.c).setMessage(info.b)
-				.setPositiveButton(android.R.string.ok, new g(context, info))
-				.setNegativeButton(android.R.string.cancel, new h()).show();
+				.setPositiveButton(android.R.string.ok, new UpdateDialogOkListener(context, info))
+				.setNegativeButton(android.R.string.cancel, new UpdateDialogCancelListener()).show();
 	}
 
 	/** 用浏览器打开新版本的下载地址 */

@@ -1,8 +1,8 @@
 package com.umeng.a;
 
-public final class f {
+public final class UpdateStatus {
 	/**
-	 * b reports a on update, b on no update or error, d on no response.
+	 * UpdateCheckTask reports a on update, b on no update or error, d on no response.
 	 */
 	public static int a=0;
 	public static int b=1;

@@ -3,12 +3,12 @@ package com.umeng.a;
 import android.content.Context;
 import android.content.DialogInterface;
 
-final class g implements DialogInterface.OnClickListener {
+final class UpdateDialogOkListener implements DialogInterface.OnClickListener {
 	private Context a;
-	private d b;
+	private UpdateResponse b;
 
-    g(Context context,
-    		d response) {
+    UpdateDialogOkListener(Context context,
+    		UpdateResponse response) {
 		this.a = context;
 		this.b = response;
        
@@ -17,6 +17,6 @@ final class g implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
        // d holds the path value parsed from the response.
-       c.a(a, b.d);
+       UpdateAgent.a(a, b.d);
     }
 }

@@ -1,5 +1,0 @@
-package com.umeng.a;
-
-public interface e {
-	public void a(int type, d updateInfo);
-}
