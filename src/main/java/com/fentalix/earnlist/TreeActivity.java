@@ -74,7 +74,7 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 	 * Code 0 opens UpdateActivity and closes this screen. All other codes are ignored.
 	 */
 	@Override
-	public final void a(int code, UpdateResponse info) {
+	public final void onUpdateResult(int code, UpdateResponse info) {
 
 		switch(code){
 		case 0:
@@ -132,13 +132,13 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 
 		registerReceiver(actionReceiver,new IntentFilter(filter));
 
-		com.umeng.a.UpdateAgent.a();
+		com.umeng.a.UpdateAgent.enableWifiOnly();
 		
-		com.umeng.a.UpdateAgent.a((UpdateListener) this);
+		com.umeng.a.UpdateAgent.setListener((UpdateListener) this);
 		
-		com.umeng.a.UpdateAgent.b();
+		com.umeng.a.UpdateAgent.disableAutoPopup();
 
-		com.umeng.a.UpdateAgent.a(context);
+		com.umeng.a.UpdateAgent.checkUpdate(context);
 		TaskManager.getInstance(this.context).resume();
 	}
 

@@ -24,15 +24,15 @@ public class UpdateActivity extends Activity implements OnClickListener, UpdateL
 
 
 	/**
-	 * Code 0 passes the info on to UpdateAgent.a. All other codes are ignored.
+	 * Code 0 passes the info on to UpdateAgent.showUpdateDialog. All other codes are ignored.
 	 */
 	@Override
-	public final void a(int code, UpdateResponse info) {
+	public final void onUpdateResult(int code, UpdateResponse info) {
 
 		switch(code){
 		
 		case 0:
-			UpdateAgent.a(this, info);
+			UpdateAgent.showUpdateDialog(this, info);
 			break;
 		}		
 	}
@@ -44,7 +44,7 @@ public class UpdateActivity extends Activity implements OnClickListener, UpdateL
 		
 		switch(id){
 		case R.id.positive_button:
-			UpdateAgent.a((Context) this);
+			UpdateAgent.checkUpdate((Context) this);
 			break;
 		case R.id.feedback_button:
 			com.umeng.fb.e.a(this);
@@ -79,8 +79,8 @@ public class UpdateActivity extends Activity implements OnClickListener, UpdateL
 		Button feedback = (Button)this.findViewById(R.id.feedback_button);
 		feedback.setOnClickListener(this);
 
-		UpdateAgent.a((UpdateListener) this);
-		UpdateAgent.a((Context) this);
+		UpdateAgent.setListener((UpdateListener) this);
+		UpdateAgent.checkUpdate((Context) this);
 	}
 
 	@Override

@@ -15,15 +15,15 @@ import org.json.JSONObject;
  */
 public final class UpdateCheckTask extends j implements Runnable {
 	
-	private UpdateAgent b;
-	private Context a_4;
+	private UpdateAgent agent;
+	private Context context;
 	
 	public UpdateCheckTask(UpdateAgent owner, Context context) {
-		this.b = owner;
-		this.a_4 = context;
+		this.agent = owner;
+		this.context = context;
 	}
 	
-	private static JSONObject a(Context context)
+	private static JSONObject buildHeader(Context context)
 	{
 		JSONObject header = null;
 		
@@ -38,7 +38,7 @@ public final class UpdateCheckTask extends j implements Runnable {
 			header.put("channel", b_2.n(context));
 			
 		} catch (Exception e) {
-			a_2.b(UpdateAgent.c_3, "exception in updateInternal", e);
+			a_2.b(UpdateAgent.TAG, "exception in updateInternal", e);
 			// On failure the header is null and is still passed to the request.
 			header = null;
 		}
@@ -53,32 +53,32 @@ public final class UpdateCheckTask extends j implements Runnable {
 			// Looper.prepare throws if this thread already has a Looper, so run() needs a fresh
 			// thread each time.
 			Looper.prepare();
-			JSONObject header = a(a_4);
-			UpdateRequest req = new UpdateRequest(UpdateAgent.g(), header);
+			JSONObject header = buildHeader(context);
+			UpdateRequest req = new UpdateRequest(UpdateAgent.getInstance(), header);
 			
 			UpdateResponse updateResponse = null;
 			
-			// Each entry of UpdateAgent.e is tried in order, stopping at the first non-null response.
-			for (int i = 0; i < UpdateAgent.e.length; i++) {
-				req.a(UpdateAgent.e[i]);
+			// Each entry of UpdateAgent.updateUrls is tried in order, stopping at the first non-null response.
+			for (int i = 0; i < UpdateAgent.updateUrls.length; i++) {
+				req.a(UpdateAgent.updateUrls[i]);
 				updateResponse = (UpdateResponse) a(req, UpdateResponse.class);
 				if (updateResponse != null) break;
 			}
 
 			if (updateResponse == null) {
-				UpdateAgent.b(UpdateStatus.d, null);
+				UpdateAgent.notifyListener(UpdateStatus.NO_RESPONSE, null);
 				return;
 			}
 
-			a_2.a(UpdateAgent.c_3, "response : " + updateResponse.a);
-			if (updateResponse.a) {
-				UpdateAgent.b(UpdateStatus.a, updateResponse);
+			a_2.a(UpdateAgent.TAG, "response : " + updateResponse.hasUpdate);
+			if (updateResponse.hasUpdate) {
+				UpdateAgent.notifyListener(UpdateStatus.UPDATE, updateResponse);
 
-				if (UpdateAgent.b) {
-					UpdateAgent.a(a_4, updateResponse);
+				if (UpdateAgent.autoPopup) {
+					UpdateAgent.showUpdateDialog(context, updateResponse);
 				}
 			} else {
-				UpdateAgent.b(UpdateStatus.b, null);
+				UpdateAgent.notifyListener(UpdateStatus.NO_UPDATE, null);
 			}
 
 			// Looper.loop blocks this thread until the looper quits; the early return above skips
@@ -86,8 +86,8 @@ public final class UpdateCheckTask extends j implements Runnable {
 			Looper.loop();
 
 		} catch (Exception e) {
-			UpdateAgent.b(UpdateStatus.b, null);
-			a_2.a(UpdateAgent.c_3, "reques update error", e);
+			UpdateAgent.notifyListener(UpdateStatus.NO_UPDATE, null);
+			a_2.a(UpdateAgent.TAG, "reques update error", e);
 		}
 	}
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 final class UpdateDialogOkListener implements DialogInterface.OnClickListener {
-	private Context a;
-	private UpdateResponse b;
+	private Context context;
+	private UpdateResponse response;
 
     UpdateDialogOkListener(Context context,
     		UpdateResponse response) {
-		this.a = context;
-		this.b = response;
+		this.context = context;
+		this.response = response;
        
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-       // d holds the path value parsed from the response.
-       UpdateAgent.a(a, b.d);
+       // path holds the path value parsed from the response.
+       UpdateAgent.openInBrowser(context, response.path);
     }
 }

@@ -1,5 +1,5 @@
 package com.umeng.a;
 
 public interface UpdateListener {
-	public void a(int type, UpdateResponse updateInfo);
+	public void onUpdateResult(int status, UpdateResponse updateInfo);
 }

@@ -3,19 +3,19 @@ package com.umeng.a;
 import org.json.JSONObject;
 
 public final class UpdateRequest extends com.umeng.common.net.h {
-	private UpdateAgent b;
-	private JSONObject a;
+	private UpdateAgent agent;
+	private JSONObject params;
 
 	public UpdateRequest(UpdateAgent owner, JSONObject params) {
 		// Nothing is passed to the parent; params is handed back unchanged by a().
 		super(null);
-		this.b = owner;
-		this.a = params;
+		this.agent = owner;
+		this.params = params;
 	}
 
 	@Override
 	public final JSONObject a() {
-		return this.a;
+		return this.params;
 	}
 
 	@Override

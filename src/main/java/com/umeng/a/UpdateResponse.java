@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 public class UpdateResponse extends com.umeng.common.net.g {
 	
-	public boolean a = false;	//是否有更新
-	public String b = null;		//更新日志
-	public String c = null;
-	public String d;
+	public boolean hasUpdate = false;	//是否有更新
+	public String updateLog = null;		//更新日志
+	public String version = null;
+	public String path;
 	
 	//解析更新协议的返回值
 	public UpdateResponse(JSONObject jsonObject) {
@@ -16,11 +16,11 @@ public class UpdateResponse extends com.umeng.common.net.g {
 		try {
 			// Any update value other than "no", in any case, counts as an update.
 			if (jsonObject.has("update") && (!jsonObject.getString("update").toLowerCase().equals("no"))) {
-				b = jsonObject.getString("update_log");
-				c = jsonObject.getString("version");
-				d = jsonObject.getString("path");
+				updateLog = jsonObject.getString("update_log");
+				version = jsonObject.getString("version");
+				path = jsonObject.getString("path");
 				// The flag is set last, so a missing field leaves it false.
-				a = true;
+				hasUpdate = true;
 			}
 		} catch(Exception e) {
 		}

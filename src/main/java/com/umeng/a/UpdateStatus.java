@@ -2,10 +2,10 @@ package com.umeng.a;
 
 public final class UpdateStatus {
 	/**
-	 * UpdateCheckTask reports a on update, b on no update or error, d on no response.
+	 * UpdateCheckTask reports UPDATE on update, NO_UPDATE on no update or error, NO_RESPONSE on no response.
 	 */
-	public static int a=0;
-	public static int b=1;
-	public static int c=2;
-	public static int d=3;
+	public static int UPDATE=0;
+	public static int NO_UPDATE=1;
+	public static int NO_WIFI=2;
+	public static int NO_RESPONSE=3;
 }

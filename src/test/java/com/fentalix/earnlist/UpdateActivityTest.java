@@ -35,8 +35,8 @@ public class UpdateActivityTest {
 		AppHost.server().setUpdate(1, "1.0", "", "");
 		AppHost.wifi();
 		// The agent as the tree screen leaves it before opening this screen.
-		UpdateAgent.a();
-		UpdateAgent.b();
+		UpdateAgent.enableWifiOnly();
+		UpdateAgent.disableAutoPopup();
 	}
 
 	private static AlertDialog nextDialog(AlertDialog previous) {

@@ -19,12 +19,12 @@ public class UpdateAgentTest {
 	@Test
 	public void readsAnswer() throws Exception {
 		UpdateResponse yes = new UpdateResponse(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"update_log\":\"fixes\",\"path\":\"p\"}"));
-		assertTrue(yes.a);
-		assertEquals("fixes", yes.b);
-		assertEquals("1.1", yes.c);
-		assertEquals("p", yes.d);
-		assertFalse(new UpdateResponse(new JSONObject("{\"update\":\"No\"}")).a);
-		assertFalse(new UpdateResponse(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"path\":\"p\"}")).a);
+		assertTrue(yes.hasUpdate);
+		assertEquals("fixes", yes.updateLog);
+		assertEquals("1.1", yes.version);
+		assertEquals("p", yes.path);
+		assertFalse(new UpdateResponse(new JSONObject("{\"update\":\"No\"}")).hasUpdate);
+		assertFalse(new UpdateResponse(new JSONObject("{\"update\":\"Yes\",\"version\":\"1.1\",\"path\":\"p\"}")).hasUpdate);
 	}
 
 	@Test
@@ -33,26 +33,26 @@ public class UpdateAgentTest {
 		server.setUpdate(2, "1.1", "fixes", "p");
 		server.down.add("server.example");
 		AppHost.wifi();
-		String[] urls = UpdateAgent.e;
+		String[] urls = UpdateAgent.updateUrls;
 		String down = "http://server.example/check_update";
 		final UpdateResponse[] got = new UpdateResponse[1];
 		final int[] code = new int[1];
-		UpdateAgent.a((type, info) -> {
+		UpdateAgent.setListener((type, info) -> {
 			code[0] = type;
 			got[0] = info;
 		});
-		UpdateAgent.b();
+		UpdateAgent.disableAutoPopup();
 		try {
 			for (String[] e : new String[][] { { down, urls[0] }, { urls[0], down } }) {
-				UpdateAgent.e = e;
+				UpdateAgent.updateUrls = e;
 				got[0] = null;
-				UpdateAgent.a(AppHost.context());
-				AppHost.until(() -> got[0] != null || code[0] == UpdateStatus.d, 5000);
-				assertEquals(UpdateStatus.a, code[0]);
-				assertEquals("1.1", got[0].c);
+				UpdateAgent.checkUpdate(AppHost.context());
+				AppHost.until(() -> got[0] != null || code[0] == UpdateStatus.NO_RESPONSE, 5000);
+				assertEquals(UpdateStatus.UPDATE, code[0]);
+				assertEquals("1.1", got[0].version);
 			}
 		} finally {
-			UpdateAgent.e = urls;
+			UpdateAgent.updateUrls = urls;
 			server.down.remove("server.example");
 		}
 	}

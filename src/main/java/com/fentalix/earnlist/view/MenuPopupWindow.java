@@ -40,7 +40,7 @@ public final class MenuPopupWindow extends PopupWindow implements
     }
 
     @Override
-    public final void a(int paramInt,
+    public final void onUpdateResult(int paramInt,
             com.umeng.a.UpdateResponse paramUpdateResponse) {
         switch (paramInt) {
         case 0:
@@ -98,10 +98,10 @@ public final class MenuPopupWindow extends PopupWindow implements
             com.umeng.fb.e.a(this.context);
             break;
         case 5:
-            com.umeng.a.UpdateAgent.a(this.context);
-            com.umeng.a.UpdateAgent.b();
-            // Registers this window for the status code delivered to a().
-            com.umeng.a.UpdateAgent.a(this);
+            com.umeng.a.UpdateAgent.checkUpdate(this.context);
+            com.umeng.a.UpdateAgent.disableAutoPopup();
+            // Registers this window for the status code delivered to onUpdateResult().
+            com.umeng.a.UpdateAgent.setListener(this);
             break;
         }
         // The popup closes after every click, whatever the position.
