@@ -134,7 +134,7 @@ public class TreeActivity extends TreeBaseActivity implements OnDismissListener,
 
 		com.umeng.a.UpdateAgent.enableWifiOnly();
 		
-		com.umeng.a.UpdateAgent.setListener((UpdateListener) this);
+		com.umeng.a.UpdateAgent.setListener(this);
 		
 		com.umeng.a.UpdateAgent.disableAutoPopup();
 

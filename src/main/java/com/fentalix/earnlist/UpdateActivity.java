@@ -1,7 +1,6 @@
 package com.fentalix.earnlist;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -44,7 +43,7 @@ public class UpdateActivity extends Activity implements OnClickListener, UpdateL
 		
 		switch(id){
 		case R.id.positive_button:
-			UpdateAgent.checkUpdate((Context) this);
+			UpdateAgent.checkUpdate(this);
 			break;
 		case R.id.feedback_button:
 			com.umeng.fb.e.a(this);
@@ -79,8 +78,8 @@ public class UpdateActivity extends Activity implements OnClickListener, UpdateL
 		Button feedback = (Button)this.findViewById(R.id.feedback_button);
 		feedback.setOnClickListener(this);
 
-		UpdateAgent.setListener((UpdateListener) this);
-		UpdateAgent.checkUpdate((Context) this);
+		UpdateAgent.setListener(this);
+		UpdateAgent.checkUpdate(this);
 	}
 
 	@Override
