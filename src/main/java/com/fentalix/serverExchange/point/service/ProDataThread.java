@@ -28,7 +28,7 @@ final class ProDataThread extends Thread {
 			ServerConfig.saveDbFlag(false, this.service);
 		}
 		String result = (new RemoteOrderFetcher(this.service))
-				.fetchOrders((new DeviceInfo(this.service)).getDeviceId2());
+				.fetchOrders((new DeviceInfo(this.service)).getDeviceId());
 		ServerConfig.saveDbFlag(true, this.service);
 		Intent intent = new Intent("com.fentalix.serverExchange.getDataPro");
 		Bundle bundle = new Bundle();

@@ -27,7 +27,7 @@ final class UnDataThread extends Thread {
             ServerConfig.saveDbFlag(false, this.service);
         }
         RemoteOrderFetcher fetcher = new RemoteOrderFetcher(this.service);
-        String result = fetcher.fetchOrders(new DeviceInfo(this.service).getDeviceId2());
+        String result = fetcher.fetchOrders(new DeviceInfo(this.service).getDeviceId());
         ServerConfig.saveDbFlag(true, this.service);
         Intent i = new Intent("com.fentalix.serverExchange.getDataUn");
         Bundle b = new Bundle();

@@ -28,8 +28,8 @@ public final class OrderCreator {
 		DeviceInfo deviceInfo = new DeviceInfo(this.context);
 		// The id is the current time followed by the device id, so orders from one device differ
 		// only by their time part.
-		order.setId((new StringBuilder(String.valueOf(TimeUtil.currentTime()))).append(deviceInfo.getDeviceId2()).toString());
-		order.setImei(deviceInfo.getDeviceId2());
+		order.setId((new StringBuilder(String.valueOf(TimeUtil.currentTime()))).append(deviceInfo.getDeviceId()).toString());
+		order.setImei(deviceInfo.getDeviceId());
 		order.setType(type);
 		order.setNum(num);
 		String money = String.valueOf(10);

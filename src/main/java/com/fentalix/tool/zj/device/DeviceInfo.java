@@ -12,7 +12,7 @@ public final class DeviceInfo {
 		this.context = context;
 	}
 	
-	public final String getDeviceId2(){
+	public final String getDeviceId(){
 		TelephonyManager telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs the READ_PHONE_STATE permission and may return null without telephony.
 		deviceId = telephonymanager.getDeviceId();
