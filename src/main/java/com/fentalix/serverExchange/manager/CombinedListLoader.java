@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public final class CombinedListLoader {
 	private Context context;
 
-	public CombinedListLoader(Context paramContext) {
-		this.context = paramContext;
+	public CombinedListLoader(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -23,29 +23,29 @@ public final class CombinedListLoader {
 	 * result is never null.
 	 */
 	public final ArrayList loadAllLists() {
-		ArrayList localArrayList2 = new UnfinishedOrderStore(this.context)
+		ArrayList unfinished = new UnfinishedOrderStore(this.context)
 				.loadAll();
-		ArrayList localArrayList3 = new OngoingOrderStore(this.context)
+		ArrayList ongoing = new OngoingOrderStore(this.context)
 				.loadAll();
-		ArrayList localArrayList4 = new ArrayList();
-		if (localArrayList2 != null) {
+		ArrayList orders = new ArrayList();
+		if (unfinished != null) {
 			for (int i = 0;; i++) {
-				if (i >= localArrayList2.size()) {
+				if (i >= unfinished.size()) {
 					break;
 				} else {
-					localArrayList4.add((Order) localArrayList2.get(i));
+					orders.add((Order) unfinished.get(i));
 				}
 			}
 		}
-		if (localArrayList3 != null) {
+		if (ongoing != null) {
 			for (int j = 0;; j++) {
-				if (j >= localArrayList3.size())
-					return localArrayList4;
-				localArrayList4.add((Order) localArrayList3.get(j));
+				if (j >= ongoing.size())
+					return orders;
+				orders.add((Order) ongoing.get(j));
 			}
 		} else {
 
-			return localArrayList4;
+			return orders;
 		}
 
 	}

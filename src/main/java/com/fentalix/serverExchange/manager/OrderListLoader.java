@@ -13,22 +13,22 @@ import java.util.ArrayList;
 public final class OrderListLoader {
     private Context context;
 
-    public OrderListLoader(Context paramContext) {
-        this.context = paramContext;
+    public OrderListLoader(Context context) {
+        this.context = context;
     }
 
     public final ArrayList loadOrderList() {
-        ArrayList localArrayList1 = new ProcessedOrderStore(this.context)
+        ArrayList processed = new ProcessedOrderStore(this.context)
                 .loadAll();
         // A null store result gives null, not an empty list.
-        if (localArrayList1 != null) {
-            ArrayList localArrayList2 = new ArrayList();
+        if (processed != null) {
+            ArrayList orders = new ArrayList();
             for (int i = 0;; i++) {
-                if (i >= localArrayList1.size()) {
-                    return localArrayList2;
+                if (i >= processed.size()) {
+                    return orders;
                 }
                 // Each element must be an Order, or the cast throws.
-                localArrayList2.add((Order) localArrayList1.get(i));
+                orders.add((Order) processed.get(i));
             }
         }
         return null;

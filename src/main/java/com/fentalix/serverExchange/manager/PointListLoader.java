@@ -13,18 +13,18 @@ import java.util.ArrayList;
 public final class PointListLoader {
 	private Context context;
 
-	public PointListLoader(Context paramContext) {
-		this.context = paramContext;
+	public PointListLoader(Context context) {
+		this.context = context;
 	}
 
 	public final ArrayList loadPointList() {
-		ArrayList localArrayList1 = new OrderStore(this.context).loadAll();
-		ArrayList localArrayList2 = new ArrayList();
+		ArrayList stored = new OrderStore(this.context).loadAll();
+		ArrayList orders = new ArrayList();
 		for (int i = 0;; i++) {
-			if (i >= localArrayList1.size())
-				return localArrayList2;
+			if (i >= stored.size())
+				return orders;
 			// Each element must be an Order, or the cast throws.
-			localArrayList2.add((Order) localArrayList1.get(i));
+			orders.add((Order) stored.get(i));
 		}
 	}
 }

@@ -8,8 +8,8 @@ import com.fentalix.serverExchange.point.service.GetProDataService;
 public final class ProDataServiceStarter {
 	private Context context;
 
-	public ProDataServiceStarter(Context paramContext) {
-		this.context = paramContext;
+	public ProDataServiceStarter(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -17,8 +17,8 @@ public final class ProDataServiceStarter {
 	 * just receiving another start.
 	 */
 	public final void startProDataService() {
-		Intent localIntent = new Intent(this.context, GetProDataService.class);
-		this.context.stopService(localIntent);
-		this.context.startService(localIntent);
+		Intent intent = new Intent(this.context, GetProDataService.class);
+		this.context.stopService(intent);
+		this.context.startService(intent);
 	}
 }

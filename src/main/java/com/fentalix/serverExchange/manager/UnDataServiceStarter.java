@@ -8,8 +8,8 @@ import com.fentalix.serverExchange.point.service.GetUnDataService;
 public final class UnDataServiceStarter {
 	private Context context;
 
-	public UnDataServiceStarter(Context paramContext) {
-		this.context = paramContext;
+	public UnDataServiceStarter(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -17,8 +17,8 @@ public final class UnDataServiceStarter {
 	 * just receiving another start.
 	 */
 	public final void startUnDataService() {
-		Intent localIntent = new Intent(this.context, GetUnDataService.class);
-		this.context.stopService(localIntent);
-		this.context.startService(localIntent);
+		Intent intent = new Intent(this.context, GetUnDataService.class);
+		this.context.stopService(intent);
+		this.context.startService(intent);
 	}
 }
