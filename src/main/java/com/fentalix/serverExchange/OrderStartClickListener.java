@@ -29,8 +29,8 @@ final class OrderStartClickListener implements View.OnClickListener {
             Toast.makeText(activity, "没有数据", Toast.LENGTH_LONG).show();
             return;
         }
-        LocalOrderSubmitter subRunnable = new LocalOrderSubmitter(activity);
-        subRunnable.submitOrder(((Order) list.get(0)).getId());
+        LocalOrderSubmitter submitter = new LocalOrderSubmitter(activity);
+        submitter.submitOrder(((Order) list.get(0)).getId());
 
     }
 
