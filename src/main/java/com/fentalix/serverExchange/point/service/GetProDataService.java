@@ -13,8 +13,7 @@ public class GetProDataService extends Service {
 	private boolean running;
 
 	public GetProDataService() {
-		boolean initial = true;
-		this.running = initial;
+		this.running = true;
 	}
 
 	public IBinder onBind(Intent intent) {

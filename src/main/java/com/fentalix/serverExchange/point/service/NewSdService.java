@@ -12,8 +12,7 @@ public class NewSdService extends Service {
 	boolean running;
 
 	public NewSdService() {
-		boolean initial = true;
-		this.running = initial;
+		this.running = true;
 	}
 
 	public IBinder onBind(Intent intent) {
