@@ -18,7 +18,7 @@ import com.fentalix.earnlist.util.Navigator;
  * item 5.
  */
 public final class MenuPopupWindow extends PopupWindow implements
-        AdapterView.OnItemClickListener, com.umeng.a.e {
+        AdapterView.OnItemClickListener, com.umeng.a.UpdateListener {
     private Context context;
 
     private GridView gridView;
@@ -40,8 +40,8 @@ public final class MenuPopupWindow extends PopupWindow implements
     }
 
     @Override
-    public final void a(int code,
-            com.umeng.a.d info) {
+    public final void onUpdateResult(int code,
+            com.umeng.a.UpdateResponse info) {
         switch (code) {
         case 0:
             Intent localIntent = new Intent();
@@ -98,10 +98,10 @@ public final class MenuPopupWindow extends PopupWindow implements
             com.umeng.fb.e.a(this.context);
             break;
         case 5:
-            com.umeng.a.c.a(this.context);
-            com.umeng.a.c.b();
-            // Registers this window for the status code delivered to a().
-            com.umeng.a.c.a(this);
+            com.umeng.a.UpdateAgent.checkUpdate(this.context);
+            com.umeng.a.UpdateAgent.disableAutoPopup();
+            // Registers this window for the status code delivered to onUpdateResult().
+            com.umeng.a.UpdateAgent.setListener(this);
             break;
         }
         // The popup closes after every click, whatever the position.
