@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 6-8 on the tree screen: the menu key, Back and the points status dialogs. */
+/** The tree screen: the menu key, Back and the points status dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class TreeMenuTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 5: the task popup the landing apple's broadcast brings on the tree screen. */
+/** The task popup the landing apple's broadcast brings on the tree screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TreePopupTest {
 
