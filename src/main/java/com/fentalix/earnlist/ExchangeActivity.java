@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
@@ -71,23 +70,18 @@ public class ExchangeActivity extends Activity
   public final void onResult(boolean succeeded, ExchangeItem item)
   {
     if (succeeded) {
-      OrderCreator localOrderCreator = new OrderCreator(this.context);
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("com.fentalix.serverExchange.submitOver");
-      IntentFilter localIntentFilter2 = new IntentFilter(localIntentFilter);
-      registerReceiver(this.receiver, localIntentFilter2);
+      OrderCreator orderCreator = new OrderCreator(this.context);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.fentalix.serverExchange.submitOver");
+      registerReceiver(this.receiver, filter);
 
-      String str1 = item.detail;
-      AccountManager localAccountManager = AccountManager.getInstance(this.context);
-      String str2 = localAccountManager.getAccountNumber(item.detail);
+      String account = AccountManager.getInstance(this.context).getAccountNumber(item.detail);
 
-      localOrderCreator.createOrder(str1, str2);
+      orderCreator.createOrder(item.detail, account);
       setState(2);
       return;
     }
-    Context localContext = this.context;
-    TipToast localTipToast = TipToast.makeToast(localContext, R.string.exchange_failed_tip);
-    localTipToast.show();
+    TipToast.makeToast(this.context, R.string.exchange_failed_tip).show();
     setState(0);
   }
 
@@ -97,84 +91,69 @@ public class ExchangeActivity extends Activity
     	Navigator.openOrders(this.context);
       break;
     case R.id.help_button:
-    	Intent localIntent = new Intent();
-        localIntent.putExtra("help_file", "exchange_help_text.xml");
-        Context localContext = this.context;
-        Navigator.openHelp(localContext, localIntent);
+    	Intent intent = new Intent();
+        intent.putExtra("help_file", "exchange_help_text.xml");
+        Navigator.openHelp(this.context, intent);
       break;
     case R.id.exchange_button:
-      String str1 = null;
-      String str2 = null;
-      MessageDialog localMessageDialog = new MessageDialog(this.context);
+      String message = null;
+      String title = null;
+      MessageDialog dialog = new MessageDialog(this.context);
       if (AccountManager.getInstance(this.context)
         .getPoints() < this.exchangeData.getSelectedItem().amount)
       {
-        str2 = getString(R.string.hint_not_enough_points);
-        String str3 = getString(R.string.exchange_points_lack);
-        String str4 = this.exchangeData.getSelectedItem().displayText();
-        ArrayList   localArrayList    = new ArrayList();
-        localArrayList.add(str4);
-		String str5          = Integer.toString(this.exchangeData.getSelectedItem().amount);
-        localArrayList.add(str5);
+        title = getString(R.string.hint_not_enough_points);
+        ArrayList   values    = new ArrayList();
+        values.add(this.exchangeData.getSelectedItem().displayText());
+        values.add(Integer.toString(this.exchangeData.getSelectedItem().amount));
         int pointValue          = AccountManager.getInstance(this.context).getPoints();
-		String str6    = Integer.toString(pointValue);
-        localArrayList.add(str6);
-        str1 = StringUtils.replaceEach(str3, localArrayList, "@");
-        localMessageDialog.setPositiveButton(R.string.dialog_OK_button_text, null);
+        values.add(Integer.toString(pointValue));
+        message = StringUtils.replaceEach(getString(R.string.exchange_points_lack), values, "@");
+        dialog.setPositiveButton(R.string.dialog_OK_button_text, null);
       } else {
         if (this.exchangeData.getSelectedItem().detail.equals("tel")) {
           String strPhone     = AccountManager.getInstance(this.context).getTelNumber();
           if (!AppUtils.isValidPhone(strPhone)) {
-            str2 = getString(R.string.hint_mobile_number_invalid);
-            String str7= getString(R.string.hint_mobile_number);
-            str1 = StringUtils.replaceFirst(str7, "@", getString(R.string.hint_mobile_number_tel));
-            localMessageDialog.setPositiveButton(R.string.dialog_OK_button_text, null);
+            title = getString(R.string.hint_mobile_number_invalid);
+            message = StringUtils.replaceFirst(getString(R.string.hint_mobile_number), "@", getString(R.string.hint_mobile_number_tel));
+            dialog.setPositiveButton(R.string.dialog_OK_button_text, null);
           }
         } else {if (this.exchangeData.getSelectedItem().detail.equals("zfb")) {
-            String str5      = AccountManager.getInstance(this.context).getTaobaoNumber();
+            String zfbNumber      = AccountManager.getInstance(this.context).getTaobaoNumber();
             boolean isZfb=true;
-			isZfb = AppUtils.isValidPhone(str5)||AppUtils.isValidEmail(str5);
+			isZfb = AppUtils.isValidPhone(zfbNumber)||AppUtils.isValidEmail(zfbNumber);
 			if (!isZfb) {
-              str2 = getString(R.string.hint_mobile_number_invalid);
-              String str8        = getString(R.string.hint_mobile_number);
-              str1 = StringUtils.replaceFirst(str8, "@", getString(R.string.hint_mobile_number_zfb));
-              localMessageDialog.setPositiveButton(R.string.dialog_OK_button_text, null);
+              title = getString(R.string.hint_mobile_number_invalid);
+              message = StringUtils.replaceFirst(getString(R.string.hint_mobile_number), "@", getString(R.string.hint_mobile_number_zfb));
+              dialog.setPositiveButton(R.string.dialog_OK_button_text, null);
             }
           }if ((this.exchangeData.getSelectedItem().detail.equals("qq"))||(this.exchangeData.getSelectedItem().detail.equals("hz"))) {
-            String str6    = AccountManager.getInstance(this.context).getQqNumber();
-            if (!AppUtils.isValidCode(str6)) {
-              str2 = getString(R.string.hint_mobile_number_invalid);
-              String str9                = getString(R.string.hint_mobile_number);
-              str1 = StringUtils.replaceFirst(str9, "@", getString(R.string.hint_mobile_number_qq));
-              localMessageDialog.setPositiveButton(R.string.dialog_OK_button_text, null);
+            String qqNumber    = AccountManager.getInstance(this.context).getQqNumber();
+            if (!AppUtils.isValidCode(qqNumber)) {
+              title = getString(R.string.hint_mobile_number_invalid);
+              message = StringUtils.replaceFirst(getString(R.string.hint_mobile_number), "@", getString(R.string.hint_mobile_number_qq));
+              dialog.setPositiveButton(R.string.dialog_OK_button_text, null);
             }
 
           }
         }
-        if (str2 == null) {
-          String str10 = getString(R.string.confirm_hint);
-          String str11 = String.valueOf(this.exchangeData.getSelectedItem().prefix) + 
+        if (title == null) {
+          String prize = String.valueOf(this.exchangeData.getSelectedItem().prefix) + 
             this.exchangeData.getSelectedItem().unit + 
             this.exchangeData.getSelectedItem().id;
-          str2 = str10 + str11;
-          String str12     = getString(R.string.confirm_body);
-          ArrayList   localArrayList2   = new ArrayList();
-          localArrayList2.add(str11);
-          String str13         = Integer.toString(this.exchangeData.getSelectedItem().amount);
-          localArrayList2.add(str13);
-          Editable account     = this.accountInput.getText();
-		  String account_str   = account.toString();
-          localArrayList2.add(account_str);
-          str1 = StringUtils.replaceEach(str12, localArrayList2, "@");
-          localMessageDialog.setPositiveButton(R.string.dialog_confirm_button_text, new ExchangeSubmitListener(this));
-          localMessageDialog.setNegativeButton(R.string.dialog_cancel_button_text, null);
+          title = getString(R.string.confirm_hint) + prize;
+          ArrayList   values   = new ArrayList();
+          values.add(prize);
+          values.add(Integer.toString(this.exchangeData.getSelectedItem().amount));
+          values.add(this.accountInput.getText().toString());
+          message = StringUtils.replaceEach(getString(R.string.confirm_body), values, "@");
+          dialog.setPositiveButton(R.string.dialog_confirm_button_text, new ExchangeSubmitListener(this));
+          dialog.setNegativeButton(R.string.dialog_cancel_button_text, null);
         }
       }
-      TextView localTextView = (TextView)localMessageDialog.findViewById(R.id.DialogMessage);
-      localTextView.setText(str1);
-      TextView localTextView2 = (TextView)localMessageDialog.findViewById(R.id.DialogTitle);
-      localTextView2.setText(str2);
-      localMessageDialog.show();
+      ((TextView)dialog.findViewById(R.id.DialogMessage)).setText(message);
+      ((TextView)dialog.findViewById(R.id.DialogTitle)).setText(title);
+      dialog.show();
     }
   }
 
@@ -197,33 +176,26 @@ public class ExchangeActivity extends Activity
     ImageView imageView2 = (ImageView)findViewById(R.id.help_button);
     imageView2.setOnClickListener(this);
 
-    Button exchangeButton = (Button)findViewById(R.id.exchange_button);
-    this.exchangeButton = exchangeButton;
-    Button button = this.exchangeButton;
-    button.setOnClickListener(this);
+    this.exchangeButton = (Button)findViewById(R.id.exchange_button);
+    this.exchangeButton.setOnClickListener(this);
     this.exchangeButton.setFocusable(false);
     this.hintView = ((TextView)findViewById(R.id.consuming_hint));
     this.accountLabel = ((TextView)findViewById(R.id.remaining_points));
     accountInput =  ((EditText)findViewById(R.id.account_input));
-	EditText localEditText = accountInput;
-    TextWatcher localTextWatcher = this.textWatcher;
-    localEditText.addTextChangedListener(localTextWatcher);
+    accountInput.addTextChangedListener(this.textWatcher);
     setState(state);
   }
 
   protected void onDestroy() {
     super.onDestroy();
-    AccountManager localAccountManager = AccountManager.getInstance(this.context);
-    localAccountManager.saveAccounts();
-    localAccountManager.release();
-    PointsCountTextView  localPointsCountTextView = (PointsCountTextView)findViewById(R.id.counter);
-    localPointsCountTextView.unregister();
+    AccountManager accountManager = AccountManager.getInstance(this.context);
+    accountManager.saveAccounts();
+    accountManager.release();
+    ((PointsCountTextView)findViewById(R.id.counter)).unregister();
   }
 
   public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-    Handler localHandler = this.handler;
-    PaymentFormUpdater localPaymentFormUpdater = new PaymentFormUpdater(this, position);
-    localHandler.postDelayed(localPaymentFormUpdater, 200);
+    this.handler.postDelayed(new PaymentFormUpdater(this, position), 200);
   }
 
   public void onNothingSelected(AdapterView<?> parent)
